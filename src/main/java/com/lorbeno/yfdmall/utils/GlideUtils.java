@@ -1,0 +1,7 @@
+package com.lorbeno.yfdmall.utils;
+
+/**
+ * Declares no members, so it adds no behaviour.
+ */
+public class GlideUtils {
+}
