@@ -19,8 +19,8 @@ import com.lornetec.live800lib.sdk.session.LiveSession;
 import com.lornetec.live800lib.sdk.session.MessageLooper;
 import com.lornetec.live800lib.sdk.manager.ActivityTracker;
 import com.lornetec.live800lib.sdk.emoticon.EmoticonParser;
-import com.lornetec.third.gson.Gson;
-import com.lornetec.third.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * SDK全局设置的帮助类，在LIVChatActivity启动之前进行SDK全局设置

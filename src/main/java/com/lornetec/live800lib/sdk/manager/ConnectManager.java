@@ -24,8 +24,8 @@ import com.lornetec.live800lib.live800sdk.request.RoutingInfo;
 import com.lornetec.live800lib.live800sdk.response.LIVConnectResponse;
 import com.lornetec.live800lib.sdk.config.ServerConfig;
 import com.lornetec.live800lib.sdk.session.LiveSession;
-import com.lornetec.third.gson.Gson;
-import com.lornetec.third.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * 描述：初始化连接管理器
@@ -87,9 +87,9 @@ public class ConnectManager {
             @Override
             public void onGetUserConfigSuccess(LIVConnectResponse response) {
                 // The account is saved first because its returned row id links the conversation
-                // and setting rows. The stored token comes from getToken2, not the token sent in
+                // and setting rows. The stored token comes from getToken, not the token sent in
                 // the request.
-                long accountId = saveAccount(userInfo.getUserId(), LiveSession.getStatusHelper().getToken2());
+                long accountId = saveAccount(userInfo.getUserId(), LiveSession.getStatusHelper().getToken());
                 saveConversation(accountId);
                 //保存最后一条消息ID
                 saveMsgId(response.getContent().getChattingMsgId());

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.lornetec.live800lib.util.PrefsUtil;
+import com.lornetec.live800lib.live800sdk.error.LIVError;
+import com.lornetec.live800lib.live800sdk.listener.LIVConnectListener;
 import com.lornetec.live800lib.live800sdk.request.LIVTheme;
 import com.lornetec.live800lib.live800sdk.request.LIVUserInfo;
 import com.lornetec.live800lib.live800sdk.sdk.ClickProductLinkListener;
@@ -13,6 +15,7 @@ import com.lornetec.live800lib.live800sdk.sdk.ImageLoaderListener;
 import com.lornetec.live800lib.live800sdk.sdk.LIVAvatarConfig;
 import com.lornetec.live800lib.live800sdk.sdk.LIVChatInputViewConfig;
 import com.lornetec.live800lib.live800sdk.sdk.LIVChatUIConfig;
+import com.lornetec.live800lib.live800sdk.sdk.LIVHelper;
 import com.lornetec.live800lib.live800sdk.sdk.LIVWelcomeTipsConfig;
 import com.lornetec.live800lib.live800sdk.sdk.OnProductClickListener;
 import com.lornetec.live800lib.live800sdk.sdk.TakeAlbumListener;
@@ -22,7 +25,7 @@ import com.lornetec.live800sdk.SdkResources;
 import java.util.UUID;
 
 /**
- * Process-wide UI and identity settings. getTheme, getChatUIConfig, getInputViewConfig,
+ * Process-wide UI and identity settings. getTheme, getChatUIConfig, getChatInputViewConfig,
  * getWelcomeTipsConfig and getAvatarConfig create a default on first use, so they never return
  * null.
  */
@@ -47,6 +50,9 @@ public class ChatSettings {
     private LIVChatUIConfig chatUIConfig;
     private LIVWelcomeTipsConfig welcomeTipsConfig;
     private int screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+    private boolean voiceEnabled;
+    private boolean videoEnabled;
+    private boolean robotWelcomeLoading;
 
     private ChatSettings() {
 
@@ -134,11 +140,11 @@ public class ChatSettings {
         this.avatarConfig = config;
     }
 
-    public void setInputViewConfig(LIVChatInputViewConfig config) {
+    public void setChatInputViewConfig(LIVChatInputViewConfig config) {
         this.inputViewConfig = config;
     }
 
-    public void setChatUIConfig(LIVChatUIConfig config) {
+    public void setChatUiConfig(LIVChatUIConfig config) {
         this.chatUIConfig = config;
     }
 
@@ -171,7 +177,7 @@ public class ChatSettings {
         return screenOrientation;
     }
 
-    public void setPackageName(String packageName) {
+    public void setRPackageName(String packageName) {
         this.packageName = packageName;
     }
 
@@ -193,11 +199,11 @@ public class ChatSettings {
         return themeColor;
     }
 
-    public void setTitle(String titleString) {
+    public void setNavigationTitle(String titleString) {
         title = titleString;
     }
 
-    public void setShowTime(boolean isTime) {
+    public void setEnableSaasOperatorButton(boolean isTime) {
         showTime = isTime;
     }
 
@@ -212,7 +218,7 @@ public class ChatSettings {
         return theme;
     }
 
-    public void setLang(String langType) {
+    public void setServerLanguage(String langType) {
         // A null or empty value leaves the current language, "zh" by default.
         if (!TextUtils.isEmpty(langType)) {
             lang = langType;
@@ -247,7 +253,7 @@ public class ChatSettings {
     /**
      * Falls back to the DEFAULT_TITLE string resource, which needs the context.
      */
-    public String getTitle() {
+    public String getChatTitle() {
         if (!TextUtils.isEmpty(title)) {
             return title;
         }
@@ -262,7 +268,7 @@ public class ChatSettings {
      * Throws on any channel but KAB. The id is generated once and persisted, so it stays the same
      * across launches until the preferences are cleared.
      */
-    public String getDefaultGuestId2() {
+    public String getTrustChannelGuestId() {
         if (!isKabChannel()) throw new RuntimeException("Only KAB channel can call getDefaultGuestId() method.");
         final String idKey = "guest_id";
         String guestId = PrefsUtil.get(SdkPrefs.prefsName).getString(idKey, null);
@@ -274,9 +280,9 @@ public class ChatSettings {
     }
 
     /**
-     * Uses the same scheme as getDefaultGuestId2 under key "user_id", SAAS only.
+     * Uses the same scheme as getTrustChannelGuestId under key "user_id", SAAS only.
      */
-    public String getSaasDefaultUserId2() {
+    public String getGuestChannelGuestId() {
         if (!isSaasChannel()) throw new RuntimeException("Only SAAS channel can call getSaasDefaultUserId() method.");
         final String idKey = "user_id";
         String userId = PrefsUtil.get(SdkPrefs.prefsName).getString(idKey, null);
@@ -319,7 +325,7 @@ public class ChatSettings {
 
     /**
      * The channel is fixed to "saas": isSaasChannel is always true and isKabChannel always false.
-     * KAB-only branches elsewhere therefore do not run, and getDefaultGuestId2 always throws.
+     * KAB-only branches elsewhere therefore do not run, and getTrustChannelGuestId always throws.
      */
     public String getChannel() {
         return "saas";
@@ -348,7 +354,122 @@ public class ChatSettings {
         return lang;
     }
 
-    public LIVChatInputViewConfig getInputViewConfig() {
+    public String getLanguage() {
+        return lang;
+    }
+
+    public boolean isGuestChannel() {
+        return isSaasChannel();
+    }
+
+    public boolean isTrustChannel() {
+        return isKabChannel();
+    }
+
+    public boolean isSaasMode() {
+        return isSaasChannel();
+    }
+
+    // KAB rates through its web page and its robot answers alone; SAAS has a robot stage (status 1) before an operator.
+    public boolean isEvaluateByWeb() {
+        return isKabChannel();
+    }
+
+    public boolean isRobotOnly() {
+        return isKabChannel();
+    }
+
+    public boolean isRobotEnabled() {
+        return isSaasChannel();
+    }
+
+    // Only the first-generation message rows are used; nothing selects the window-mode ("New2") rows.
+    public boolean isChatWindowMode() {
+        return false;
+    }
+
+    public void setSendVoiceEnable(boolean enable) {
+        voiceEnabled = enable;
+    }
+
+    public boolean isVoiceEnabled() {
+        return voiceEnabled;
+    }
+
+    public void setSendVideoEnable(boolean enable) {
+        videoEnabled = enable;
+    }
+
+    public boolean isVideoEnabled() {
+        return videoEnabled;
+    }
+
+    /**
+     * The remote welcome comes with the connect answer.
+     */
+    public boolean isRobotWelcomeLoaded() {
+        return LiveSession.getStatusHelper().hasValidResponse();
+    }
+
+    public boolean isRobotWelcomeLoading() {
+        return robotWelcomeLoading;
+    }
+
+    public void loadRobotWelcome() {
+        if (userInfo == null) {
+            return;
+        }
+        robotWelcomeLoading = true;
+        LIVHelper.connect(userInfo, new LIVConnectListener() {
+            @Override
+            public void onConnectSuccess(int code) {
+                robotWelcomeLoading = false;
+            }
+
+            @Override
+            public void onConnectError(LIVError error) {
+                robotWelcomeLoading = false;
+            }
+        });
+    }
+
+    public LIVTheme getThemeConfig() {
+        return getTheme();
+    }
+
+    public LIVTheme getStyleConfig() {
+        return getTheme();
+    }
+
+    public LIVTheme getUIConfig() {
+        return getTheme();
+    }
+
+    public LIVTheme getUiConfig() {
+        return getTheme();
+    }
+
+    public int getLIVThemeColor() {
+        return getTheme().getLIVThemeColor();
+    }
+
+    public int getLIVNavigationBarColor() {
+        return getTheme().getLIVNavigationBarColor();
+    }
+
+    public LIVChatUIConfig getExtraInfo() {
+        return getChatUIConfig();
+    }
+
+    public LIVAvatarConfig getAvatarLoader() {
+        return getAvatarConfig();
+    }
+
+    public LIVAvatarConfig getImageLoader() {
+        return getAvatarConfig();
+    }
+
+    public LIVChatInputViewConfig getChatInputViewConfig() {
         if (inputViewConfig == null) {
             inputViewConfig = new LIVChatInputViewConfig();
         }

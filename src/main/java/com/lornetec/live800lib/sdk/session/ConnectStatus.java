@@ -69,21 +69,21 @@ public class ConnectStatus {
         return connectResponse != null && connectResponse.getContent() != null && "0".equals(connectResponse.getCode());
     }
 
-    public boolean isSuggestOpen() {
+    public boolean isPredictionEnabled() {
         if (!hasValidResponse()) {
             return false;
         }
         return "1".equals(connectResponse.getContent().getIsOpenSuggest());
     }
 
-    public String getProductInfoUrl2() {
+    public String getProductLink() {
         if (!hasValidResponse()) {
             return null;
         }
         return connectResponse.getContent().getProductInfoUrl();
     }
 
-    public String getToken2() {
+    public String getToken() {
         if (!hasValidResponse()) {
             return "";
         }
@@ -93,7 +93,7 @@ public class ConnectStatus {
     /**
      * "0" to "4" map to the same int. Any other string, like a missing response, gives 0.
      */
-    public int getServiceStatus2() {
+    public int getVoiceStatus() {
         if (!hasValidResponse()) {
             return 0;
         }
@@ -137,6 +137,32 @@ public class ConnectStatus {
         }
     }
 
+    public int getStatus() {
+        return getChatStatus();
+    }
+
+    public void setStatus(int status) {
+        setChatStatus(status);
+    }
+
+    public int getReplyMode() {
+        return getChatStatus();
+    }
+
+    public String getChannelCode() {
+        return LiveSession.getInstance().getChannelCode();
+    }
+
+    /**
+     * SAAS greets with the answer's welcomeTips; KAB with its robotWelcome.
+     */
+    public String getRobotWelcome() {
+        if (LiveSession.getConfig().isKabChannel()) {
+            return getRobotWelcome2();
+        }
+        return hasValidResponse() ? connectResponse.getContent().getWelcomeTips() : null;
+    }
+
     void notifyStatusChanged() {
         EventBus2.dispatch(EventBus2.EventType.CHAT_STATUS, getChatStatus());
     }
@@ -148,7 +174,7 @@ public class ConnectStatus {
         return connectResponse.getContent().getFileServerUrl();
     }
 
-    public boolean isHumanButtonShown() {
+    public boolean isServiceAvailable() {
         if (LiveSession.getConfig().isKabChannel()) {
             // getChatStatus returns 0 for an invalid response, so this return also keeps the next
             // line from dereferencing a missing response.
@@ -171,7 +197,7 @@ public class ConnectStatus {
         return "1".equals(connectResponse.getContent().getChatEndSurvey());
     }
 
-    public String getUrl2() {
+    public String getEvaluateUrl() {
         if (!hasValidResponse()) {
             return null;
         }

@@ -55,6 +55,10 @@ public class LiveSession {
      * Before any connect response, a fresh empty ConnectStatus is returned on each call. Its
      * getters yield defaults and setChatStatus does nothing.
      */
+    public static LiveSession getActivityManager() {
+        return getInstance();
+    }
+
     public static ConnectStatus getStatusHelper() {
         return statusHelper == null ? new ConnectStatus(null) : statusHelper;
     }
@@ -178,7 +182,7 @@ public class LiveSession {
      * LIVChatActivity. That one and everything older stay open; with no chat activity, all are
      * finished.
      */
-    public void finishActivitiesExceptChat() {
+    public void closeEvaluation() {
         if (activities.isEmpty()) {
             return;
         }
@@ -192,6 +196,18 @@ public class LiveSession {
                 iterator.remove();
             }
         }
+    }
+
+    public void closeEvaluationAndEnd() {
+        finishAllActivities();
+    }
+
+    // Robot answers are rated one by one; the session keeps nothing of it.
+    public void onRobotEvaluated() {
+    }
+
+    public int getScreenOrientation() {
+        return config.getScreenOrientation();
     }
 
     public String getChannelCode() {

@@ -158,8 +158,8 @@ public class VisitorCollectionActivity extends BaseActivity {
     };
 
     private void setupTitleBar() {
-        int titleBarColor = LiveSession.getConfig().getContext().getLIVNavigationBarColor();
-        int titleTextColor = LiveSession.getConfig().getContext().getLIVNavigationTitleColor();
+        int titleBarColor = LiveSession.getConfig().getTheme().getLIVNavigationBarColor();
+        int titleTextColor = LiveSession.getConfig().getTheme().getLIVNavigationTitleColor();
         titleBar = findViewById(SdkResources.ViewIds.titleBar);
         backButton = findViewById(SdkResources.ViewIds.titleBack);
         titleText = findViewById(SdkResources.ViewIds.titleText);

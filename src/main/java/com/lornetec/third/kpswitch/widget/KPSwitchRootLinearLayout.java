@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.lornetec.third.kpswitch.handler.KPSwitchRootLayoutHandler;
+import cn.dreamtobe.kpswitch.handler.KPSwitchRootLayoutHandler;
 
 /**
  * Root LinearLayout that passes its measured size to a {@link KPSwitchRootLayoutHandler}

@@ -33,9 +33,9 @@ import com.lornetec.live800lib.live800sdk.lib.multipanel.MultiPanelView;
 import com.lornetec.live800lib.live800sdk.sdk.LIVChatInputViewConfig;
 import com.lornetec.live800lib.sdk.session.LiveSession;
 import com.lornetec.live800sdk.SdkResources;
-import com.lornetec.third.kpswitch.util.KPSwitchConflictUtil;
-import com.lornetec.third.kpswitch.util.KeyboardUtil;
-import com.lornetec.third.kpswitch.widget.KPSwitchPanelLinearLayout;
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
+import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

@@ -32,7 +32,7 @@ import com.lornetec.live800lib.live800sdk.ui.entity.PictureEntity;
 import com.lornetec.live800lib.live800sdk.ui.view.actionbar.ActionbarView;
 import com.lornetec.live800lib.sdk.session.LiveSession;
 import com.lornetec.live800sdk.SdkResources;
-import com.lornetec.third.gson.Gson;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -55,7 +55,7 @@ import com.lornetec.live800lib.sdk.manager.OperatorSwitcher;
 import com.lornetec.live800lib.sdk.visitorcollection.CollectionSubmitter;
 import com.lornetec.live800lib.sdk.visitorcollection.VisitorCollectionActivity;
 import com.lornetec.live800sdk.SdkResources;
-import com.lornetec.third.gson.Gson;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.lornetec.live800lib.util.FileUtils2;
 import com.lornetec.live800sdk.SdkResources;
 import com.lornetec.third.glide.DrawableTypeRequest;
 import com.lornetec.third.glide.Glide;
-import com.lornetec.third.glide.load.DecodeFormat;
+import com.bumptech.glide.load.DecodeFormat;
 import com.lornetec.third.glide.load.engine.DiskCacheStrategy;
 import com.lornetec.third.glide.request.animation.GlideAnimation;
 import com.lornetec.third.glide.request.target.SimpleTarget;

@@ -83,8 +83,8 @@ import com.lornetec.live800lib.sdk.convert.MessageFactory;
 import com.lornetec.live800sdk.SdkResources;
 import com.lornetec.third.blurview.BlurView;
 import com.lornetec.third.blurview.RenderScriptBlur;
-import com.lornetec.third.gson.Gson;
-import com.lornetec.third.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lornetec.third.luban.Luban;
 
 import java.io.File;
@@ -177,6 +177,7 @@ public class LIVChatActivity extends BaseActivity implements IChattingView {
     private ActionbarView actionbarView = null;
 
     private FlowLayout flowLayout = null;
+    private boolean flowLayoutShown = false;
 
     /**
      * Shown while the keyboard or a panel is open, so a tap on the message area can close them.
@@ -936,6 +937,19 @@ public class LIVChatActivity extends BaseActivity implements IChattingView {
         // The title is set only when it differs, so repeated status updates don't reset the view.
         if (!LiveSession.getConfig().getChatTitle().equals(actionbarView.getTile())) {
             actionbarView.setTitle(LiveSession.getConfig().getChatTitle());
+        }
+    }
+
+    // Labels come with every connect answer; they are added once per page.
+    @Override
+    public void showFlowLayout(List<LIVConnectResponse.ContentBean.MobileLabelsBean> mobileLabels) {
+        if (mobileLabels == null || flowLayoutShown) {
+            return;
+        }
+        flowLayoutShown = true;
+        for (LIVConnectResponse.ContentBean.MobileLabelsBean label : mobileLabels) {
+            int type = "1".equals(label.getLabelType()) ? FlowLayout.LABELTYPE_JUMP_LINK : FlowLayout.LABELTYPE_SEND_MESSAGE;
+            flowLayout.addView(new FlowLayoutBean(label.getLabelName(), type, label.getLabelLink()));
         }
     }
 

@@ -1,0 +1,4 @@
+package com.lornetec.live800lib.util;
+
+public class DensityUtil extends DisplayUtils {
+}
