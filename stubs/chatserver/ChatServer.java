@@ -31,8 +31,8 @@ import java.util.Map;
  * POST /operator/uploadVisitorInfo, POST /robot/*, POST /file/upload?token= (raw bytes), GET /file/{mediaId}.
  * Every answer is {"code":"0","msg":"","content":...}; errors carry another code: 20001 bad app key,
  * 20002 bad signature, 20027 unknown token, 20050 already rated, 20060 no operator free.
- * Signing (the client's SignUtils): nonce = md5(appKey + userAccount + timestamp),
- * signature = md5(nonce + appKey + userAccount + appSecret + timestamp), v1 = md5(timestamp + userAccount + appKey).
+ * Signing (the client's SignUtils): the client's nonce (random) is taken as given,
+ * signature = sha256(nonce + appKey + userAccount + timestamp + appSecret), v1 = md5(appKey + userAccount + timestamp).
  */
 public class ChatServer {
     public static final String OPERATOR_ID = "op1";
@@ -239,10 +239,10 @@ public class ChatServer {
         }
         String account = str(request, "userAccount");
         String timestamp = str(request, "timestamp");
-        String nonce = md5(appKey + account + timestamp);
-        if (!nonce.equals(str(request, "nonce"))
-                || !md5(nonce + appKey + account + appSecret + timestamp).equals(str(request, "signature"))
-                || !md5(timestamp + account + appKey).equals(str(request, "v1"))) {
+        String nonce = str(request, "nonce");
+        if (nonce.isEmpty()
+                || !hex("SHA-256", nonce + appKey + account + timestamp + appSecret).equals(str(request, "signature"))
+                || !hex("MD5", appKey + account + timestamp).equals(str(request, "v1"))) {
             return answer("20002", "signature error", null);
         }
         Session session = sessions.get(str(request, "token"));
@@ -370,10 +370,10 @@ public class ChatServer {
         return out.toByteArray();
     }
 
-    static String md5(String text) {
+    static String hex(String algorithm, String text) {
         try {
             StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            for (byte b : MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8))) {
                 hex.append(String.format("%02x", b));
             }
             return hex.toString();

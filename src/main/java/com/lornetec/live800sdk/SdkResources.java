@@ -366,6 +366,9 @@ public final class SdkResources {
         public static final int moreIcon = R.drawable.live800_more_icon;
         public static final int moreIconPressed = R.drawable.live800_more_icon_pressed;
         public static final int satisfactionIcon = R.drawable.live800_satisfaction_icon;
+        public static final int voiceIcon = R.drawable.live800_voice_icon;
+        public static final int voiceIconPressed = R.drawable.live800_voice_icon_pressed;
+        public static final int keyboardIcon = R.drawable.live800_keyboard_icon;
         public static final int voiceFrame01 = R.drawable.live800_voice_frame_1;
         public static final int voiceFrame02 = R.drawable.live800_voice_frame_1;
         public static final int voiceFrame03 = R.drawable.live800_voice_frame_1;

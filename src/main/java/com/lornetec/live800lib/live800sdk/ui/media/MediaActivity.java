@@ -592,7 +592,7 @@ public class MediaActivity extends BaseActivity {
                 mediaActivityWeakReference.get().endIv.setVisibility(View.GONE);
                 mediaActivityWeakReference.get().timeTv.setVisibility(View.GONE);
                 mediaActivityWeakReference.get().recordingBtn.setVisibility(View.VISIBLE);
-                mediaActivityWeakReference.get().recordingBtn.setTaskTime(0);
+                mediaActivityWeakReference.get().recordingBtn.setTaskTime(0L);
                 mediaActivityWeakReference.get().recordingBtn.show(0);
 
 
@@ -823,6 +823,18 @@ public class MediaActivity extends BaseActivity {
             player = null;
         }
 
+    }
+
+    private void startPreView(SurfaceHolder holder) {
+        if (mCamera == null) {
+            return;
+        }
+        try {
+            mCamera.setPreviewDisplay(holder);
+            mCamera.startPreview();
+        } catch (Exception e) {
+            LogSDK.postException(e);
+        }
     }
 
     private void stopPreView() {

@@ -195,7 +195,7 @@ public class DefaultReceiveTextMessageHolderNew extends IHolder<DefaultTextMessa
                 String content = tv.getText().toString();
                 // The text goes through the config before copying; what reaches the clipboard is
                 // its return value.
-                String newContent = iConfig.onContent2EmoticonContentListen(content);
+                String newContent = iConfig.onContent2EmoticonContentListen(content).toString();
 
                 //复制到剪贴板
                 ClipboardUtil.copy(newContent, context);

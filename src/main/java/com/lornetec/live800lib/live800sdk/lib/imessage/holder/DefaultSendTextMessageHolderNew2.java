@@ -119,7 +119,7 @@ public class DefaultSendTextMessageHolderNew2 extends IHolder<DefaultTextMessage
                 String content = messageTv.getText().toString();
                 // The copied text first passes through the config's content conversion, so the
                 // clipboard may differ from what is displayed.
-                content = config.onContent2EmoticonContentListen(content);
+                content = config.onContent2EmoticonContentListen(content).toString();
                 ClipboardUtil.copy(content, context);
                 Toast.makeText(context, context.getResources().getString(SdkResources.StringIds.copied_toast), Toast.LENGTH_SHORT).show();
                 return false;

@@ -34,7 +34,12 @@ public class LinkMovementClickMethod extends LinkMovementMethod {
         return super.onTouchEvent(widget, buffer, event);
     }
 
-    public interface ViewClickListener {
+    public interface ViewClickListener extends View.OnClickListener {
         void clicked(View widget);
+
+        @Override
+        default void onClick(View v) {
+            clicked(v);
+        }
     }
 }
