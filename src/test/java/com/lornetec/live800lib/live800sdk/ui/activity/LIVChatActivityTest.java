@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,9 +42,13 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class)
 public class LIVChatActivityTest {
     private ChatServer server;
+    private ServiceController<LIVReceiverService> service;
+    private ActivityController<LIVChatActivity> chat;
 
     @After
     public void tearDown() {
+        chat.destroy();
+        service.destroy();
         server.stop();
     }
 
@@ -54,8 +60,8 @@ public class LIVChatActivityTest {
         System.setProperty("chat.app_key", appKey);
         Application app = RuntimeEnvironment.getApplication();
         // Robolectric binds no real service: hand it the library's own receiver service.
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LIVReceiverService.class),
-                Robolectric.setupService(LIVReceiverService.class).onBind(null));
+        service = Robolectric.buildService(LIVReceiverService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LIVReceiverService.class), service.get().onBind(null));
         LIVManager.init(app);
         LIVManager.setServerUrl(System.getProperty("chat.server_url"));
         LIVManager.setAppKey(System.getProperty("chat.app_key"));
@@ -64,7 +70,8 @@ public class LIVChatActivityTest {
         LIVManager.startService(host, new LIVUserInfo("u1", "Tom"));
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(LIVChatActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(LIVChatActivity.class, started).setup().get();
+        chat = Robolectric.buildActivity(LIVChatActivity.class, started).setup();
+        return chat.get();
     }
 
     @Test
