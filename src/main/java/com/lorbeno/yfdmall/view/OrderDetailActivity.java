@@ -167,6 +167,13 @@ public class OrderDetailActivity extends BaseActivity implements RepayDialog.OnT
         // it once data arrives.
         statusCode = intent.getIntExtra(STATUS_CODE,0);
         loadOrderDetailData();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void loadOrderDetailData() {

@@ -33,6 +33,7 @@ import com.lorbeno.yfdmall.bean.PreOrderBean;
 import com.lorbeno.yfdmall.bean.ProfitCheckBean;
 import com.lorbeno.yfdmall.bean.ProfitCheckDetailBean;
 import com.lorbeno.yfdmall.bean.ProfitListBean;
+import com.lorbeno.yfdmall.bean.PromotionPayInfoBean;
 import com.lorbeno.yfdmall.bean.PromotActivitiesBean;
 import com.lorbeno.yfdmall.bean.RecommendBeans;
 import com.lorbeno.yfdmall.bean.RecommendDataBean;
@@ -429,5 +430,13 @@ public interface GlobalApiService {
     @FormUrlEncoded
     @POST("api/v1/my/avtor")//头像上传
     Observable<List> uploadAvatar(@Field("avtor") String url);
+
+    @FormUrlEncoded
+    @POST("api/v1/promotion/info")//会场下单信息
+    Observable<PromotionPayInfoBean> loadPayPromotionInfo(@Field("id") String promotionId);
+
+    @FormUrlEncoded
+    @POST("api/v1/promotion/pay")//会场支付
+    Observable<PreOrderBean> promotionPayOrder(@Field("id") String promotionId, @Field("pay_type") int payType);
 
 }

@@ -1,0 +1,82 @@
+package com.lorbeno.yfdmall.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.lorbeno.yfdmall.R;
+import com.lorbeno.yfdmall.view.SearchResultActivity;
+
+import java.util.List;
+
+/**
+ * Two sections: slot 0 of the list holds the search history, slot 1 the hot words, each a
+ * List of String or null. An empty or null section is hidden; a tap on a word searches for it.
+ */
+public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SectionHolder> {
+    private static final String[] TITLES = {"历史搜索", "热门搜索"};
+    private final Context context;
+    private final List dataList;
+
+    public SearchAdapter(Context context, List dataList) {
+        this.context = context;
+        this.dataList = dataList;
+    }
+
+    @NonNull
+    @Override
+    public SectionHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new SectionHolder(LayoutInflater.from(context).inflate(R.layout.item_search_section, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull SectionHolder holder, int position) {
+        List<String> words = (List<String>) dataList.get(position);
+        boolean empty = words == null || words.isEmpty();
+        holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                empty ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT));
+        holder.tvSection.setText(TITLES[position]);
+        holder.llWords.removeAllViews();
+        if (empty) return;
+        int dp = (int) context.getResources().getDisplayMetrics().density;
+        for (String word : words) {
+            TextView tv = new TextView(context);
+            tv.setText(word);
+            tv.setTextColor(context.getResources().getColor(R.color.font_61616a));
+            tv.setBackgroundColor(context.getResources().getColor(R.color.bg_f5));
+            tv.setPadding(12 * dp, 6 * dp, 12 * dp, 6 * dp);
+            tv.setOnClickListener(v -> context.startActivity(
+                    new Intent(context, SearchResultActivity.class).putExtra(SearchResultActivity.KEY, word)));
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            lp.rightMargin = 10 * dp;
+            holder.llWords.addView(tv, lp);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return dataList.size();
+    }
+
+    public class SectionHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.tv_section)
+        TextView tvSection;
+        @BindView(R.id.ll_words)
+        LinearLayout llWords;
+
+        public SectionHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

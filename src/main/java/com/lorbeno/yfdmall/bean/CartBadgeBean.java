@@ -1,0 +1,10 @@
+package com.lorbeno.yfdmall.bean;
+
+public class CartBadgeBean {
+
+    private int count;
+
+    public int getCount() {
+        return count;
+    }
+}

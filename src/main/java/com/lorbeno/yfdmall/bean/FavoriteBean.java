@@ -1,0 +1,7 @@
+package com.lorbeno.yfdmall.bean;
+
+/**
+ * A favourite goods item; id is the goods id.
+ */
+public class FavoriteBean extends RecommendBeans {
+}

@@ -1,0 +1,10 @@
+package com.lorbeno.yfdmall.bean;
+
+public class HotKeywordBean {
+
+    private String keyword;
+
+    public String getKeyword() {
+        return keyword;
+    }
+}

@@ -1,0 +1,10 @@
+package com.lorbeno.yfdmall.bean;
+
+public class PicUploadBean {
+
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+}

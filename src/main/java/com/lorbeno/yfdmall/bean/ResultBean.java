@@ -1,0 +1,4 @@
+package com.lorbeno.yfdmall.bean;
+
+public class ResultBean {
+}

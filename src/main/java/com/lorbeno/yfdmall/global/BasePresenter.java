@@ -1,0 +1,5 @@
+package com.lorbeno.yfdmall.global;
+
+public interface BasePresenter {
+    void start();
+}

@@ -1,0 +1,8 @@
+package com.lorbeno.yfdmall.network.utils;
+
+public class StringUtils {
+
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+}
