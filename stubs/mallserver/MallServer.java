@@ -281,15 +281,20 @@ public class MallServer {
         o.status = 4;
     }
 
-    /** Sets a refund's verify_status: 1 first approval, 2 refused, 3 refunded (money back to the balance), 4 cancelled. */
+    /**
+     * Sets a refund's verify_status: 1 first approval, 2 refused, 3 refunded (money back to the balance), 4 cancelled.
+     * The order's refund_status follows as the app reads it: 1 applied, 2 refused, 3 refunded, 0 again once cancelled.
+     */
     public synchronized void verifyRefund(int refundId, int status) {
         Refund f = refunds.stream().filter(x -> x.id == refundId).findFirst().orElseThrow(() -> fail("售后单不存在"));
         if (f.verify_status >= 2) throw fail("售后单已结束");
+        if (status < 1 || status > 4) throw fail("审核状态无效");
         f.verify_status = status;
-        if (status == 2 || status == 4) f.order.refund_status = 3;
+        if (status == 2) f.order.refund_status = 2;
+        if (status == 4) f.order.refund_status = 0;
         if (status == 3) {
             f.refunded = now();
-            f.order.refund_status = 2;
+            f.order.refund_status = 3;
             if (f.type != 3) {
                 f.order.status = 9;
                 credit(user(f.user), f.money, "售后退款 " + f.order.order_sn);
@@ -648,8 +653,8 @@ public class MallServer {
         return g.skus.stream().mapToInt(k -> k.stock).sum();
     }
 
-    double score(Goods g) {
-        return cat.reviews.stream().filter(v -> v.goods_id == g.id).mapToInt(v -> v.score).average().orElse(0);
+    String catName(int id) {
+        return cat.categories.stream().filter(c -> c.id == id).map(c -> c.name).findFirst().orElse("");
     }
 
     boolean vipActive(User u) {
@@ -793,21 +798,21 @@ public class MallServer {
         on("api/v1/goods/select", r -> {
             String k = r.s("keyword").toLowerCase();
             Comparator<Goods> c;
+            // The app's sort codes: 0 default, 1 sales (sent for both score and sales), 3 price high to low, 4 price low to high.
             switch (r.i("type")) {
-                case 2: c = Comparator.comparingDouble(g -> -score(g)); break;
-                case 3: c = bySales(); break;
+                case 1: c = bySales(); break;
+                case 3: c = Comparator.comparing((Goods g) -> price(g)).reversed(); break;
                 case 4: c = Comparator.comparing((Goods g) -> price(g)); break;
-                case 5: c = Comparator.comparing((Goods g) -> price(g)).reversed(); break;
                 default: c = Comparator.comparingInt(g -> g.id);
             }
-            return paged(cards(g -> (g.sell_name + " " + g.simple_desc).toLowerCase().contains(k), c.thenComparingInt(g -> g.id)), r.page());
+            return paged(cards(g -> (g.sell_name + " " + g.simple_desc + " " + catName(g.cat)).toLowerCase().contains(k), c.thenComparingInt(g -> g.id)), r.page());
         });
         on("api/v2/sh/index/info", r -> {
             Goods promo = cat.goods.stream().filter(this::promoting).findFirst().orElse(null);
             return map("categorys", cat.categories.stream().map(c -> map("id", c.id, "name", c.name, "img", img(c.img))).collect(Collectors.toList()),
                     "banners", cat.banners.stream().map(this::link).collect(Collectors.toList()),
                     "message", cat.notices.stream().map(n -> map("title", n.title, "type", n.type, "goods_id", n.goods_id, "h5", url(n.h5))).collect(Collectors.toList()),
-                    "recommends", cards(g -> g.flags.contains("new"), Comparator.comparingInt(g -> -g.id)),
+                    "recommends", cards(g -> g.flags.contains("recommend"), Comparator.comparingInt(g -> g.id)),
                     "hots", cards(g -> g.flags.contains("hot"), bySales()),
                     "promotes", promo == null ? null : card(promo),
                     "adverts", link(cat.advert));
@@ -1291,7 +1296,7 @@ public class MallServer {
         String nonce = UUID.randomUUID().toString().replace("-", "");
         String ts = String.valueOf(now() / 1000);
         String s = "partnerid=local-mall&prepayid=wx" + p.tradeNo + "&package=Sign=WXPay&noncestr=" + nonce + "&timestamp=" + ts;
-        return map("msg", "请完成支付", "partnerid", "local-mall", "prepayid", "wx" + p.tradeNo, "package", "Sign=WXPay", "packageX", "Sign=WXPay",
+        return map("msg", "请完成支付", "partnerid", "local-mall", "prepayid", "wx" + p.tradeNo, "package", "Sign=WXPay",
                 "noncestr", nonce, "timestamp", ts, "sign", sign(s));
     }
 
@@ -1345,7 +1350,8 @@ public class MallServer {
                     "pay_time", time(o.paid), "discount", o.vip.signum() > 0 ? cat.vip.discount : "",
                     "is_show_discount_cut", o.vip.signum() > 0 ? 1 : 0, "is_show_coupon_cut", o.coupon.signum() > 0 ? 1 : 0,
                     "is_show_user_balance", o.balance.signum() > 0 ? 1 : 0,
-                    "express_info", last == null ? "" : last[1], "express_time", last == null ? "" : last[0]));
+                    "express_info", last != null ? last[1] : o.status < 0 ? "订单已取消" : "等待商家发货",
+                    "express_time", last != null ? last[0] : time(o.paid == 0 ? o.created : o.paid)));
             return m;
         });
         on("api/v1/express/detail", r -> {
@@ -1454,7 +1460,7 @@ public class MallServer {
             return paged(orders.stream().filter(o -> o.store == sid && o.status >= 3 && o.status != 9).map(o -> {
                 Map<String, Object> m = orderItem(o);
                 m.putAll(map("goods_name", goods(o.goods_id).sell_name, "receipt_name", o.receipt_name, "receipt_phone", o.receipt_phone,
-                        "status", o.status, "is_confirm", o.status >= 4 ? 1 : 0));
+                        "status", o.status == 3 ? 0 : 1));
                 return m;
             }).collect(Collectors.toList()), r.page());
         });
