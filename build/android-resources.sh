@@ -7,6 +7,7 @@
 # 1. unzips every AAR that maven-dependency-plugin copied to $1/aar-files into $1/aar/<name>/
 # 2. patches values XML that aapt v1 cannot read (made by aapt2-era tools)
 # 3. unpacks each AAR's classes.jar (+ libs/*.jar) into target/classes, so javac and surefire see them
+#    (the refresh layout's support-library references renamed to androidx by Jetify.java)
 # 4. runs aapt: R.java for the app package and every library package, and the binary resources apk
 # 5. writes com/android/tools/test_config.properties for Robolectric (binary resource mode)
 set -euo pipefail
@@ -32,8 +33,6 @@ for aar in "$TARGET"/aar-files/*.aar; do
     if unzip -Z1 "$j" | grep -q '^META-INF/'; then unzip -q -o "$j" -x 'META-INF/*' -d "$CLASSES"
     else unzip -q -o "$j" -d "$CLASSES"; fi
   done
-  # the old support library (under the refresh layout) brings classes only: its res would clash with androidx
-  case "$name" in support-*) continue;; esac
   if [ -d "$dir/res" ]; then
     # aapt v1 rejects <attr format=".." name="android:x"/> inside declare-styleable (constraintlayout 2.x)
     # and the <id name=".."/> short tag (lifecycle/savedstate >= 2.3 / 1.1)
@@ -47,6 +46,9 @@ for aar in "$TARGET"/aar-files/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done
+
+# the refresh layout is compiled against the old support library: rename its references to androidx, as Jetifier does
+[ -d "$CLASSES/com/scwang" ] && "${JAVA_HOME:+$JAVA_HOME/bin/}java" "$(dirname "$0")/Jetify.java" "$CLASSES/com/scwang"
 
 [ -n "$EXTRA_R" ] && IFS=: read -r -a more <<< "$EXTRA_R" && pkgs+=("${more[@]}")
 asset_args=(); [ -d "$SRC/assets" ] && asset_args=(-A "$SRC/assets")

@@ -2,11 +2,13 @@ package com.lorbeno.yfdmall.model;
 
 import static org.junit.Assert.assertEquals;
 
+import com.lorbeno.yfdmall.AppHost;
 import com.lorbeno.yfdmall.bean.SearchResultBean;
 import com.lorbeno.yfdmall.contract.SearchResultContract;
 import com.lorbeno.yfdmall.global.BasePresenter;
 import com.lorbeno.yfdmall.presenter.SearchResultPresenter;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +18,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchRecordModelTest {
+    @Rule
+    public AppHost host = new AppHost();
 
     @Test
     public void savedSearchesReadBackOnceEach() {

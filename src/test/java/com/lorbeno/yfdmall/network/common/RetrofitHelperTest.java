@@ -3,16 +3,15 @@ package com.lorbeno.yfdmall.network.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
+import com.lorbeno.yfdmall.AppHost;
 import com.lorbeno.yfdmall.model.LoginModel;
 import com.lorbeno.yfdmall.network.exception.NoDataExceptionException;
 import com.lorbeno.yfdmall.network.exception.ServerResponseException;
 import com.lorbeno.yfdmall.utils.SPUtils;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,18 +21,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
 @RunWith(RobolectricTestRunner.class)
 public class RetrofitHelperTest {
 
-    static {
-        try {
-            EnvelopeTestServer.start();
-        } catch (Exception e) {
-            throw new ExceptionInInitializerError(e);
-        }
-    }
+    @Rule
+    public AppHost host = new AppHost();
 
     @Test
     public void loginStoresTokenThatLaterRequestsSend() throws Exception {
         AtomicBoolean done = new AtomicBoolean();
-        new LoginModel().requestLogin("13800000000", "1234", new LoginModel.CallBack() {
+        RetrofitHelper.getApiService().verifyCodeSMS("13800000000").blockingFirst();
+        String code = AppHost.mall().lastSmsCode("13800000000");
+        new LoginModel().requestLogin("13800000000", code, new LoginModel.CallBack() {
             @Override
             protected void success() {
                 done.set(true);
@@ -43,13 +39,10 @@ public class RetrofitHelperTest {
             public void err(String msg) {
             }
         });
-        for (int i = 0; i < 500 && !done.get(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AppHost.waitFor("login", done::get);
         assertTrue(SPUtils.getInstance().isLogin());
         assertEquals("13800000000", SPUtils.getInstance().getUser().getUser().getPhone());
-        assertEquals("t-13800000000", RetrofitHelper.getApiService().loadMemberInfo().blockingFirst().getNickname());
+        assertEquals("用户0000", RetrofitHelper.getApiService().loadMemberInfo().blockingFirst().getNickname());
     }
 
     @Test
@@ -58,12 +51,13 @@ public class RetrofitHelperTest {
             RetrofitHelper.getApiService().login("13800000000", "9999").blockingFirst();
             fail();
         } catch (ServerResponseException e) {
-            assertEquals("验证码错误", e.getMessage());
+            assertEquals("验证码错误或已过期", e.getMessage());
         }
     }
 
     @Test(expected = NoDataExceptionException.class)
     public void successWithoutDataIsNoData() {
+        AppHost.mall().setPopup(false);
         RetrofitHelper.getApiService().initPopupWindow().blockingFirst();
     }
 

@@ -1,0 +1,130 @@
+package com.lorbeno.yfdmall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorbeno.yfdmall.view.MainActivity;
+import com.lornetec.live800lib.live800sdk.service.LIVReceiverService;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import chatserver.ChatServer;
+import mallserver.MallServer;
+
+/**
+ * Test host of the app: {@code @Rule public AppHost host = new AppHost();}. Before each test it starts the servers in
+ * stubs/ (once per class loader, as ServerConfig and RetrofitHelper read mall.base_url once), resets the mall, sets
+ * mall.base_url, chat.server_url and chat.app_key, then creates the manifest's MyApp (robolectric.properties of this
+ * package makes the Application lazy, so it is created after the settings) and hands Robolectric the chat's receiver
+ * service to bind.
+ */
+public class AppHost extends ExternalResource {
+    public static final String CHAT_APP_KEY = "yfdmall-app-key";
+    private static MallServer mall;
+    private static ChatServer chat;
+    private ServiceController<LIVReceiverService> service;
+
+    public static synchronized void startServers() throws IOException {
+        if (mall != null) return;
+        mall = new MallServer();
+        mall.start(0);
+        chat = new ChatServer(CHAT_APP_KEY, "");
+        chat.start(0);
+        System.setProperty("mall.base_url", mall.baseUrl());
+        System.setProperty("chat.server_url", chat.getBaseUrl());
+        System.setProperty("chat.app_key", CHAT_APP_KEY);
+    }
+
+    @Override
+    protected void before() throws IOException {
+        startServers();
+        mall.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        service = Robolectric.buildService(LIVReceiverService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LIVReceiverService.class), service.get().onBind(null));
+    }
+
+    @Override
+    protected void after() {
+        service.destroy();
+    }
+
+    public static MallServer mall() {
+        return mall;
+    }
+
+    public static ChatServer chat() {
+        return chat;
+    }
+
+    /** Idles the main looper until the condition holds (HTTP runs on background threads), failing after 10 s. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The next activity {@code from} started, checked to be {@code type}, built and brought to the screen. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) fail("nothing started from " + from.getClass().getSimpleName());
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The app from the manifest's launcher activity: the splash, its 2 s timer, then MainActivity on screen. */
+    public static MainActivity launch() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> type = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity splash = Robolectric.buildActivity(type, launcher).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return next(splash, MainActivity.class);
+    }
+
+    /** The texts of the TextViews under the view that are on the screen, in layout order. */
+    public static List<String> shownTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return;
+        if (view instanceof TextView) {
+            String text = ((TextView) view).getText().toString().trim();
+            if (!text.isEmpty()) texts.add(text);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+}
