@@ -40,12 +40,12 @@ import mallserver.MallServer;
  * service to bind.
  */
 public class AppHost extends ExternalResource {
-    public static final String CHAT_APP_KEY = "yfdmall-app-key";
+    private static final String CHAT_APP_KEY = "yfdmall-app-key";
     private static MallServer mall;
     private static ChatServer chat;
     private ServiceController<LIVReceiverService> service;
 
-    public static synchronized void startServers() throws IOException {
+    private static synchronized void startServers() throws IOException {
         if (mall != null) return;
         mall = new MallServer();
         mall.start(0);

@@ -1,5 +1,6 @@
 package com.lorbeno.yfdmall;
 
+import android.app.Dialog;
 import android.widget.TextView;
 
 import com.lorbeno.yfdmall.view.MainActivity;
@@ -9,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The README's start command (not a CI test): starts the servers in stubs/, runs the app from its launcher activity
@@ -27,5 +29,7 @@ public class AppStart {
         AppHost.waitFor("the home tab's data", () -> ((TextView) main.findViewById(R.id.tvNew1)).getText().length() > 0);
         System.out.println("[start] " + main.getClass().getSimpleName() + " shows:");
         for (String text : AppHost.shownTexts(main.getWindow().getDecorView())) System.out.println("  " + text);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) System.out.println("[start] over it, the pop-up " + dialog.getClass().getSimpleName());
     }
 }
