@@ -51,15 +51,16 @@ public class AppHost extends ExternalResource {
         mall.start(0);
         chat = new ChatServer(CHAT_APP_KEY, "");
         chat.start(0);
-        System.setProperty("mall.base_url", mall.baseUrl());
-        System.setProperty("chat.server_url", chat.getBaseUrl());
-        System.setProperty("chat.app_key", CHAT_APP_KEY);
     }
 
     @Override
     protected void before() throws IOException {
         startServers();
         mall.reset();
+        // every time: other tests (the chat library's) point the chat settings elsewhere
+        System.setProperty("mall.base_url", mall.baseUrl());
+        System.setProperty("chat.server_url", chat.getBaseUrl());
+        System.setProperty("chat.app_key", CHAT_APP_KEY);
         Application app = RuntimeEnvironment.getApplication();
         service = Robolectric.buildService(LIVReceiverService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LIVReceiverService.class), service.get().onBind(null));
