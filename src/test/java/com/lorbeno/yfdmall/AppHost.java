@@ -40,26 +40,27 @@ import mallserver.MallServer;
  * service to bind.
  */
 public class AppHost extends ExternalResource {
-    public static final String CHAT_APP_KEY = "yfdmall-app-key";
+    private static final String CHAT_APP_KEY = "yfdmall-app-key";
     private static MallServer mall;
     private static ChatServer chat;
     private ServiceController<LIVReceiverService> service;
 
-    public static synchronized void startServers() throws IOException {
+    private static synchronized void startServers() throws IOException {
         if (mall != null) return;
         mall = new MallServer();
         mall.start(0);
         chat = new ChatServer(CHAT_APP_KEY, "");
         chat.start(0);
-        System.setProperty("mall.base_url", mall.baseUrl());
-        System.setProperty("chat.server_url", chat.getBaseUrl());
-        System.setProperty("chat.app_key", CHAT_APP_KEY);
     }
 
     @Override
     protected void before() throws IOException {
         startServers();
         mall.reset();
+        // every time: other tests (the chat library's) point the chat settings elsewhere
+        System.setProperty("mall.base_url", mall.baseUrl());
+        System.setProperty("chat.server_url", chat.getBaseUrl());
+        System.setProperty("chat.app_key", CHAT_APP_KEY);
         Application app = RuntimeEnvironment.getApplication();
         service = Robolectric.buildService(LIVReceiverService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LIVReceiverService.class), service.get().onBind(null));
