@@ -12,8 +12,14 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.lorbeno.yfdmall.customview.bottombar.BottomBarLayout;
+import com.lorbeno.yfdmall.view.LoginActivity;
 import com.lorbeno.yfdmall.view.MainActivity;
 import com.lornetec.live800lib.live800sdk.service.LIVReceiverService;
 
@@ -109,6 +115,36 @@ public class AppHost extends ExternalResource {
         Activity splash = Robolectric.buildActivity(type, launcher).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return next(splash, MainActivity.class);
+    }
+
+    /**
+     * Logs in as a user would: taps the Mine tab of {@code main} (logged out, it opens LoginActivity), asks for the SMS
+     * code, types it as the mall server issued it, ticks the terms and taps log in. Returns the MainActivity the login
+     * screen starts, with its tabs.
+     */
+    public static MainActivity login(MainActivity main, String phone) {
+        ((BottomBarLayout) tabs(main).findViewById(R.id.bbl)).getBottomItem(3).performClick();
+        LoginActivity login = next(main, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        tap(login.findViewById(R.id.tv_verify_code));
+        waitFor("the SMS code", () -> mall.lastSmsCode(phone) != null);
+        ((EditText) login.findViewById(R.id.et_card)).setText(mall.lastSmsCode(phone));
+        ((CheckBox) login.findViewById(R.id.cb_check)).setChecked(true);
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor("the login", login::isFinishing);
+        return tabs(next(login, MainActivity.class));
+    }
+
+    /** Waits until MainActivity has its tabs (it wires them when the update check has answered). */
+    public static MainActivity tabs(MainActivity main) {
+        waitFor("the main tabs", () -> ((ViewPager) main.findViewById(R.id.vp_main)).getAdapter() != null);
+        return main;
+    }
+
+    /** Taps the view and idles the main looper (ButterKnife's click listeners drop a tap until the looper has run). */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of the TextViews under the view that are on the screen, in layout order. */
