@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -21,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lorbeno.yfdmall.customview.bottombar.BottomBarLayout;
+import com.lorbeno.yfdmall.main.MineFragment;
 import com.lorbeno.yfdmall.utils.SPUtils;
 import com.lorbeno.yfdmall.view.CommonH5Activity;
 import com.lorbeno.yfdmall.view.FavoriteActivity;
@@ -45,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -79,7 +82,10 @@ public class AccountTest {
 
     @Test
     public void logInWithSmsCodeAndSeeMinePage() throws Exception {
-        MainActivity main = mine(AppHost.login(AppHost.launch(), PHONE), "用户1111");
+        MainActivity first = AppHost.launch();
+        MainActivity main = mine(AppHost.login(first, PHONE), "用户1111");
+        View mine = first.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MineFragment).findFirst().get().getView();
+        AppHost.waitFor("the first Mine tab's reload", () -> ((TextView) mine.findViewById(R.id.tv_name)).getText().toString().equals("用户1111"));
         assertTrue(SPUtils.getInstance().isLogin());
         assertEquals(PHONE, SPUtils.getInstance().getUser().getUser().getPhone());
         assertEquals(3, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
@@ -102,6 +108,9 @@ public class AccountTest {
         assertTrue(send.getText().toString().startsWith("重新获取("));
         AppHost.tap(send);
         assertEquals(first, AppHost.mall().lastSmsCode(PHONE));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("获取验证码", send.getText().toString());
+        assertFalse(send.isSelected());
 
         AppHost.tap(login.findViewById(R.id.tv_login));
         assertEquals("请阅读并勾选隐私政策和服务条款", ShadowToast.getTextOfLatestToast());
@@ -162,7 +171,11 @@ public class AccountTest {
         media.setRealPath(png.getPath());
         media.setMimeType("image/png");
         shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        ((EditText) profile.findViewById(R.id.tv_nickname)).setText("小林");
+        EditText nickname = profile.findViewById(R.id.tv_nickname);
+        nickname.setText(" ");
+        AppHost.tap(profile.findViewById(R.id.tvCommit));
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        nickname.setText("小林");
         AppHost.tap(profile.findViewById(R.id.tvCommit));
         AppHost.waitFor("the saved profile", profile::isFinishing);
         String avatar = SPUtils.getInstance().getUser().getUser().getAvtor();
