@@ -342,7 +342,7 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsDetailCont
 
                         @Override
                         public void onError(Throwable e) {
-                            Toast.makeText(GoodsDetailActivity.this, "支付结果确认中", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(GoodsDetailActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
