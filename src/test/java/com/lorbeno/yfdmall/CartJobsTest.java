@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lorbeno.yfdmall.customview.bottombar.BottomBarLayout;
 import com.lorbeno.yfdmall.network.common.RetrofitHelper;
+import com.lorbeno.yfdmall.view.FragmentContentActivity;
 import com.lorbeno.yfdmall.view.GoodsDetailActivity;
 import com.lorbeno.yfdmall.view.MainActivity;
 import com.lorbeno.yfdmall.view.OrderConfirmActivity;
@@ -127,5 +128,8 @@ public class CartJobsTest {
         main.findViewById(R.id.tv_go).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ((ViewPager) pager).getCurrentItem());
+        main.findViewById(R.id.tv_msg).performClick();
+        FragmentContentActivity msg = AppHost.next(main, FragmentContentActivity.class);
+        AppHost.waitFor("the message centre's recommendations", () -> ((RecyclerView) msg.findViewById(R.id.rv_recommend)).getAdapter().getItemCount() == 5);
     }
 }
