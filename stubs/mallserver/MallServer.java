@@ -184,6 +184,8 @@ public class MallServer {
     private long clockOffset;
     private int seq;
     private boolean popupOn;
+    private int updateType;
+    private String updateVersion, updateTips;
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, User> tokens = new HashMap<>();
     private final Map<String, String[]> sms = new HashMap<>();
@@ -250,6 +252,7 @@ public class MallServer {
         clockOffset = 0;
         seq = 1000;
         popupOn = true;
+        updateType = 0;
     }
 
     private static InputStream catalogStream() throws IOException {
@@ -338,6 +341,20 @@ public class MallServer {
         popupOn = on;
     }
 
+    /** The home pop-up's tap: type 1, 2, 4 open the target page, 3 claims coupon foreign_id, 5 opens goods foreign_id. */
+    public synchronized void setPopup(int type, String target, int foreignId) {
+        cat.popup.type = type;
+        cat.popup.target = target;
+        cat.popup.foreign_id = foreignId;
+    }
+
+    /** Publishes a new app version (is_update 1 optional, 2 forced, 0 none), its apk served at apk/yfdmall-VERSION.apk. */
+    public synchronized void setUpdate(int isUpdate, String version, String tips) {
+        updateType = isUpdate;
+        updateVersion = version;
+        updateTips = tips;
+    }
+
     /** Closes a settlement batch of a store's unsettled rebates; returns its id (0 when none). */
     public synchronized int settleRebates(String storePhone) {
         int storeUserId = byPhone(storePhone).id;
@@ -382,6 +399,8 @@ public class MallServer {
             case "expire": expireTokens(); break;
             case "clock": advanceClock(Long.parseLong(r.s("seconds"))); break;
             case "popup": setPopup(!"0".equals(r.s("on"))); break;
+            case "popuptarget": setPopup(r.i("type"), r.s("target"), r.i("foreign_id")); break;
+            case "update": setUpdate(r.i("is_update"), r.s("version"), r.s("tips")); break;
             case "settle": return settleRebates(r.s("phone"));
             case "orders": return orderIds(r.s("phone"));
             case "refunds": return refundIds(r.s("phone"));
@@ -427,7 +446,7 @@ public class MallServer {
     private void exchange(HttpExchange x) throws IOException {
         String path = x.getRequestURI().getPath().replaceAll("^/+|/+$", "");
         try {
-            if (path.startsWith("img/") || path.startsWith("upload/") || path.startsWith("h5/")) {
+            if (path.startsWith("img/") || path.startsWith("upload/") || path.startsWith("h5/") || path.startsWith("apk/")) {
                 serveFile(x, path);
                 return;
             }
@@ -487,6 +506,9 @@ public class MallServer {
             String name = path.substring(3).replace(".html", "");
             b = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h1>" + name + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
             type = "text/html; charset=utf-8";
+        } else if (path.startsWith("apk/")) {
+            b = ("app package " + path.substring(4)).getBytes(StandardCharsets.UTF_8);
+            type = "application/vnd.android.package-archive";
         } else {
             synchronized (this) {
                 b = path.startsWith("upload/") ? files.get(path) : image(path);
@@ -710,7 +732,8 @@ public class MallServer {
 
     // ---- the app's paths ----
     private void routes() {
-        on("api/v1/init", r -> map("is_update", 0, "apk_url", "", "version_code", "1.0", "tips", ""));
+        on("api/v1/init", r -> updateType == 0 ? map("is_update", 0, "apk_url", "", "version_code", "1.0", "tips", "")
+                : map("is_update", updateType, "apk_url", baseUrl() + "apk/yfdmall-" + updateVersion + ".apk", "version_code", updateVersion, "tips", updateTips));
         on("api/v1/popup", r -> !popupOn || cat.popup == null ? null
                 : map("type", cat.popup.type, "target", url(cat.popup.target), "foreign_id", cat.popup.foreign_id, "img", img(cat.popup.img)));
         auth();
