@@ -1428,7 +1428,7 @@ public class MallServer {
                 int state = c.orderId != 0 ? 1 : c.until < t ? 2 : 0;
                 if (state != type) continue;
                 Goods g = c.t.goods_id == 0 ? null : goods(c.t.goods_id);
-                l.add(0, map("id", c.t.id, "name", c.t.name, "type", c.t.type, "cut", m(money(c.t.cut)), "have", m(money(c.t.have)),
+                l.add(0, map("id", c.t.id, "name", c.t.name, "type", c.t.goods_id, "cut", m(money(c.t.cut)), "have", m(money(c.t.have)),
                         "amount", m(money(c.t.cut)), "day", (int) Math.ceil((c.until - t) / 86400000.0), "goods_id", c.t.goods_id,
                         "goods_name", g == null ? "全场通用" : g.sell_name, "from_time", time(c.claimed), "to_time", time(c.until)));
             }

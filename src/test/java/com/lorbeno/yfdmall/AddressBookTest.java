@@ -59,6 +59,18 @@ public class AddressBookTest {
         return pager;
     }
 
+    /** From the home tab: the first goods of the first category, loaded. */
+    static GoodsDetailActivity openGoods(View pager) {
+        Activity main = (Activity) pager.getContext();
+        tap(((BottomBarLayout) main.findViewById(R.id.bbl)).getBottomItem(0));
+        View card = row(pager, R.id.rv_content, 0);
+        String name = ((TextView) card.findViewById(R.id.tv_name)).getText().toString();
+        tap(card);
+        GoodsDetailActivity goods = AppHost.next(main, GoodsDetailActivity.class);
+        AppHost.waitFor("the goods", () -> ((TextView) goods.findViewById(R.id.tv_name)).getText().toString().equals(name));
+        return goods;
+    }
+
     /** Clicks like a finger: ButterKnife's click listeners take the next click only after the main looper ran. */
     static void tap(View v) {
         v.performClick();
@@ -179,12 +191,7 @@ public class AddressBookTest {
         add(book, "李四", "13900000000", "建设路2号");
         tap(book.findViewById(R.id.iv_back));
 
-        tap(((BottomBarLayout) main.findViewById(R.id.bbl)).getBottomItem(0));
-        View card = row(mine, R.id.rv_content, 0);
-        String name = ((TextView) card.findViewById(R.id.tv_name)).getText().toString();
-        tap(card);
-        GoodsDetailActivity goods = AppHost.next(main, GoodsDetailActivity.class);
-        AppHost.waitFor("the goods", () -> ((TextView) goods.findViewById(R.id.tv_name)).getText().toString().equals(name));
+        GoodsDetailActivity goods = openGoods(mine);
         tap(goods.findViewById(R.id.tv_buy));
         AppHost.waitFor("the SKU dialog", () -> ShadowDialog.getLatestDialog() instanceof ProductSkuDialog);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
