@@ -30,7 +30,7 @@ import java.util.Map;
  * POST /init/getInfo, GET /operator/getMsg?token=&lastMsgTime=, POST /operator/sendMsg,
  * POST /operator/uploadVisitorInfo, POST /robot/*, POST /file/upload?token= (raw bytes), GET /file/{mediaId}.
  * Every answer is {"code":"0","msg":"","content":...}; errors carry another code: 20001 bad app key,
- * 20002 bad signature, 20027 unknown token, 20050 already rated, 20060 no operator free.
+ * 20002 bad signature, 20027 unknown token, 20050 already rated, 20060 no operator free, 20070 a required visitor detail empty.
  * Signing (the client's SignUtils): the client's nonce (random) is taken as given,
  * signature = sha256(nonce + appKey + userAccount + timestamp + appSecret), v1 = md5(appKey + userAccount + timestamp).
  */
@@ -46,6 +46,8 @@ public class ChatServer {
     private int counter;
     private boolean operatorFree = true;
     private String welcome = "您好，欢迎咨询，请问有什么可以帮您？";
+    private final JsonObject info = new JsonObject();
+    private final List<String> robotQuestions = new ArrayList<>();
 
     public static class Session {
         public final String token;
@@ -56,6 +58,7 @@ public class ChatServer {
         final List<JsonObject> outbox = new ArrayList<>();
         public final List<JsonObject> inbox = new ArrayList<>();
         public final List<JsonObject> ratings = new ArrayList<>();
+        public final List<JsonObject> visitorInfo = new ArrayList<>();
 
         Session(String token, String userAccount) {
             this.token = token;
@@ -131,7 +134,11 @@ public class ChatServer {
         push(session, event("evaluate"));
     }
 
+    /** The operator closes the chat: a system line with the reason, then "end". */
     public synchronized void end(Session session, String reason) {
+        JsonObject line = item("system");
+        line.addProperty("content", reason);
+        push(session, line);
         JsonObject end = event("end");
         end.addProperty("msgId", session.msgId);
         end.addProperty("reason", reason);
@@ -139,13 +146,114 @@ public class ChatServer {
         session.status = 0;
     }
 
-    /** What the visitor sent (text, image, voice, video, end), newest last, with bytes of media under files. */
+    /** What the visitor sent (text, image, voice, video, end, evaluate), newest last, with bytes of media under files. */
     public synchronized List<JsonObject> inbox(Session session) {
         return new ArrayList<>(session.inbox);
     }
 
     public synchronized byte[] file(String mediaId) {
         return files.get(mediaId);
+    }
+
+    /** Sets a field of the connect answer's content (e.g. mobileLabels, isShowVisitorInfo, visitorInfoCollection). */
+    public synchronized void setInfo(String key, JsonElement value) {
+        info.add(key, value);
+    }
+
+    /** The questions the robot suggests while the visitor types (those containing the typed words). */
+    public synchronized void setRobotQuestions(String... questions) {
+        robotQuestions.clear();
+        robotQuestions.addAll(java.util.Arrays.asList(questions));
+    }
+
+    public synchronized void pushImage(Session session, byte[] bytes, int width, int height) {
+        JsonObject item = item("image");
+        String mediaId = store(bytes);
+        item.addProperty("mediaId", mediaId);
+        item.addProperty("imageUrl", getBaseUrl() + "/file/" + mediaId);
+        item.addProperty("width", String.valueOf(width));
+        item.addProperty("height", String.valueOf(height));
+        push(session, item);
+    }
+
+    public synchronized void pushVoice(Session session, byte[] amr, int seconds) {
+        JsonObject item = item("voice");
+        item.addProperty("mediaId", store(amr));
+        item.addProperty("duration", seconds);
+        push(session, item);
+    }
+
+    public synchronized void pushVideo(Session session, byte[] mp4, int seconds) {
+        JsonObject item = item("video");
+        item.addProperty("mediaId", store(mp4));
+        item.addProperty("duration", String.valueOf(seconds));
+        push(session, item);
+    }
+
+    public synchronized void pushFile(Session session, String name, byte[] bytes) {
+        JsonObject item = item("file");
+        item.addProperty("name", name);
+        item.addProperty("fileId", store(bytes));
+        item.addProperty("fileSize", String.valueOf(bytes.length));
+        push(session, item);
+    }
+
+    public synchronized void pushGoods(Session session, String code, String name, String detailUrl, String picUrl, String price) {
+        JsonObject item = item("product");
+        item.addProperty("code", code);
+        item.addProperty("name", name);
+        item.addProperty("detailUrl", detailUrl);
+        item.addProperty("picUrl", picUrl);
+        item.addProperty("price", price);
+        push(session, item);
+    }
+
+    /** The operator asks for the visitor's details (the fields of the connect answer's visitorInfoCollection). */
+    public synchronized void popupVisitorInfo(Session session) {
+        push(session, event("popupVisitorInfo"));
+    }
+
+    private String store(byte[] bytes) {
+        String mediaId = "m" + (++counter);
+        files.put(mediaId, bytes);
+        return mediaId;
+    }
+
+    /** Takes the visitor's details when every required field of the connect answer has a value. */
+    private JsonObject uploadVisitorInfo(Session session, JsonObject request) {
+        if (session == null) {
+            return answer("20027", "token does not exist", null);
+        }
+        JsonArray items = request.has("items") ? request.getAsJsonArray("items") : new JsonArray();
+        if (info.has("visitorInfoCollection")) {
+            for (JsonElement field : info.getAsJsonArray("visitorInfoCollection")) {
+                String name = str(field.getAsJsonObject(), "name");
+                boolean filled = false;
+                for (JsonElement item : items) {
+                    filled |= name.equals(str(item.getAsJsonObject(), "name")) && !str(item.getAsJsonObject(), "recordValue").isEmpty();
+                }
+                if ("1".equals(str(field.getAsJsonObject(), "req")) && !filled) {
+                    return answer("20070", name + " is required", null);
+                }
+            }
+        }
+        session.visitorInfo.add(request);
+        JsonObject result = event("sendVisitorInfoResult");
+        result.addProperty("result", "0");
+        push(session, result);
+        return answer("0", "", new JsonObject());
+    }
+
+    private JsonObject predictions(JsonObject request) {
+        JsonArray predictions = new JsonArray();
+        for (String question : robotQuestions) {
+            if (question.contains(str(request, "keywords"))) {
+                predictions.add(question);
+            }
+        }
+        JsonObject content = new JsonObject();
+        content.add("predictions", predictions);
+        return answer("0", "", content);
     }
 
     private JsonObject event(String eventType) {
@@ -223,8 +331,10 @@ public class ChatServer {
                 media.addProperty("url", getBaseUrl() + "/file/" + mediaId);
                 return answer("0", "", media);
             case "/operator/uploadVisitorInfo":
-                Session session = sessions.get(str(json(body), "token"));
-                return session == null ? answer("20027", "token does not exist", null) : answer("0", "", new JsonObject());
+                JsonObject details = json(body);
+                return uploadVisitorInfo(sessions.get(str(details, "token")), details);
+            case "/robot/prediction":
+                return predictions(json(body));
             default:
                 if (path.startsWith("/robot/")) {
                     return answer("0", "", new JsonObject());
@@ -269,6 +379,9 @@ public class ChatServer {
             ratings.add(option);
         }
         content.add("evaluateList", ratings);
+        for (Map.Entry<String, JsonElement> entry : info.entrySet()) {
+            content.add(entry.getKey(), entry.getValue());
+        }
         return answer("0", "", content);
     }
 
@@ -295,6 +408,7 @@ public class ChatServer {
         content.addProperty("msgTime", String.valueOf(nextTime()));
         switch (msgType) {
             case "evaluate":
+                session.inbox.add(request);
                 for (JsonObject rating : session.ratings) {
                     if (str(rating, "msgId").equals(str(request, "msgId"))) {
                         return answer("20050", "already evaluated", null);

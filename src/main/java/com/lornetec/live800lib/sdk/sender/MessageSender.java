@@ -19,10 +19,12 @@ import com.lornetec.live800lib.live800sdk.message.chat.LIVChatImageMessage;
 import com.lornetec.live800lib.live800sdk.message.chat.LIVChatTextMessage;
 import com.lornetec.live800lib.live800sdk.message.chat.LIVChatVideoMessage;
 import com.lornetec.live800lib.live800sdk.message.chat.LIVChatVoiceMessage;
+import com.lornetec.live800lib.live800sdk.message.robot.LIVCSRobotPredictionMessage;
 import com.lornetec.live800lib.live800sdk.message.robot.LIVRobotEvaluateMessage;
 import com.lornetec.live800lib.live800sdk.message.robot.LIVRobotPredictionMessage;
 import com.lornetec.live800lib.live800sdk.response.LIVConnectResponse;
 import com.lornetec.live800lib.sdk.config.ServerConfig;
+import com.lornetec.live800lib.sdk.convert.MessageFactory;
 import com.lornetec.live800lib.sdk.media.ImageRequestBuilder;
 import com.lornetec.live800lib.sdk.media.VideoRequestBuilder;
 import com.lornetec.live800lib.sdk.media.VoiceRequestBuilder;
@@ -152,7 +154,11 @@ public class MessageSender {
         post(url, body, new Reply() {
             @Override
             public void onSuccess(JSONObject reply) {
-                listener.onSendMessageSuccess(message, null);
+                Message answer = null;
+                if (message.getMessageContent() instanceof LIVRobotPredictionMessage) {
+                    answer = MessageFactory.createMessage(gson.fromJson(reply.toString(), LIVCSRobotPredictionMessage.class), 2, System.currentTimeMillis(), "");
+                }
+                listener.onSendMessageSuccess(message, answer);
             }
 
             @Override

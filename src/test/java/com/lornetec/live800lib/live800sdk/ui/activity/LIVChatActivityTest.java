@@ -1,146 +1,221 @@
 package com.lornetec.live800lib.live800sdk.ui.activity;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
+import android.widget.GridView;
 import android.widget.TextView;
 
-import com.lornetec.live800lib.live800sdk.request.LIVUserInfo;
-import com.lornetec.live800lib.live800sdk.sdk.LIVManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.lornetec.live800lib.live800sdk.service.LIVReceiverService;
+import com.lornetec.live800lib.sdk.session.LiveSession;
 import com.lornetec.live800sdk.SdkResources;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 import chatserver.ChatServer;
 
+import static com.lornetec.live800lib.live800sdk.ui.activity.ChatPage.waitFor;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Connecting, texts both ways, the history kept on the device, emoticons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LIVChatActivityTest {
-    private ChatServer server;
-    private ServiceController<LIVReceiverService> service;
-    private ActivityController<LIVChatActivity> chat;
+    private ChatPage page;
 
     @After
     public void tearDown() {
-        chat.destroy();
-        service.destroy();
-        server.stop();
+        page.close();
     }
 
-    /** Starts the chat server and sets the library up as the app's MyApp does, from the settings. */
-    private LIVChatActivity openChat(String serverKey, String appKey) throws Exception {
-        server = new ChatServer(serverKey, "");
-        server.start(0);
-        System.setProperty("chat.server_url", server.getBaseUrl());
-        System.setProperty("chat.app_key", appKey);
-        Application app = RuntimeEnvironment.getApplication();
-        // Robolectric binds no real service: hand it the library's own receiver service.
-        service = Robolectric.buildService(LIVReceiverService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LIVReceiverService.class), service.get().onBind(null));
-        LIVManager.init(app);
-        LIVManager.setServerUrl(System.getProperty("chat.server_url"));
-        LIVManager.setAppKey(System.getProperty("chat.app_key"));
-
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LIVManager.startService(host, new LIVUserInfo("u1", "Tom"));
-        Intent started = shadowOf(host).getNextStartedActivity();
-        assertEquals(LIVChatActivity.class.getName(), started.getComponent().getClassName());
-        chat = Robolectric.buildActivity(LIVChatActivity.class, started).setup();
-        return chat.get();
+    static void send(ChatPage page, String text) {
+        EditText input = page.chat.findViewById(SdkResources.ViewIds.input_et);
+        input.setText(text);
+        page.chat.findViewById(SdkResources.ViewIds.send_msg_btn).performClick();
     }
 
     @Test
-    public void opensConnectsAndShowsWelcome() throws Exception {
-        LIVChatActivity chat = openChat("key1", "key1");
-        assertTrue(chat.findViewById(SdkResources.ViewIds.inputView).isShown());
-        waitFor("welcome", () -> shownTexts(chat).contains("您好，欢迎咨询，请问有什么可以帮您？"));
-        assertTrue(server.latestSession() != null);
+    public void opensConnectsAndShowsWelcomeInRobotState() throws Exception {
+        page = new ChatPage().open();
+        assertTrue(page.chat.findViewById(SdkResources.ViewIds.inputView).isShown());
+        waitFor("welcome", () -> page.texts().contains("您好，欢迎咨询，请问有什么可以帮您？"));
+        assertEquals(1, page.session.status);
+        // Robot/queue state: the switch to a human operator is offered, the emoticon panel is not.
+        assertTrue(page.chat.findViewById(SdkResources.ViewIds.infoLayout).isShown());
+        assertEquals(View.GONE, page.chat.findViewById(SdkResources.ViewIds.emoticon_panel_plus_iv).getVisibility());
     }
 
     @Test
     public void visitorTextReachesServerAndOperatorReplyShows() throws Exception {
-        LIVChatActivity chat = openChat("key1", "key1");
-        waitFor("connect", () -> server.latestSession() != null && !shownTexts(chat).isEmpty());
-        ChatServer.Session session = server.latestSession();
+        page = new ChatPage().open();
+        send(page, "where is my order?");
+        waitFor("text at the server", () -> !page.server.inbox(page.session).isEmpty());
+        assertEquals("where is my order?", page.server.inbox(page.session).get(0).get("content").getAsString());
+        assertTrue(page.texts().contains("where is my order?"));
 
-        EditText input = chat.findViewById(SdkResources.ViewIds.input_et);
-        input.setText("where is my order?");
-        View send = chat.findViewById(SdkResources.ViewIds.send_msg_btn);
-        assertTrue(send.isShown());
-        send.performClick();
-        waitFor("text at the server", () -> !server.inbox(session).isEmpty());
-        assertEquals("where is my order?", server.inbox(session).get(0).get("content").getAsString());
-        assertTrue(shownTexts(chat).contains("where is my order?"));
+        page.operator();
+        page.server.reply(page.session, "It ships today.");
+        waitFor("operator reply", () -> page.texts().contains("It ships today."));
+    }
 
-        server.takeOver(session);
-        server.reply(session, "It ships today.");
-        waitFor("operator reply", () -> shownTexts(chat).contains("It ships today."));
+    @Test
+    public void emptyTextIsNotSent() throws Exception {
+        page = new ChatPage().open();
+        int rows = page.rows();
+        send(page, "   ");
+        send(page, "");
+        send(page, "hi");
+        waitFor("hi at the server", () -> !page.server.inbox(page.session).isEmpty());
+        assertEquals(1, page.server.inbox(page.session).size());
+        assertEquals(rows + 1, page.rows());
+    }
+
+    @Test
+    public void failedTextShowsResendAndIsResent() throws Exception {
+        page = new ChatPage().open();
+        int port = Integer.parseInt(page.server.getBaseUrl().replaceAll(".*:", ""));
+        page.server.stop();
+        send(page, "are you there?");
+        waitFor("resend button", () -> resendButton("are you there?").getVisibility() == View.VISIBLE);
+
+        page.server.start(port);
+        resendButton("are you there?").performClick();
+        waitFor("text at the server", () -> !page.server.inbox(page.session).isEmpty());
+        assertEquals("are you there?", page.server.inbox(page.session).get(0).get("content").getAsString());
+        waitFor("shown as sent", () -> resendButton("are you there?").getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void lostSessionEndsTheChatAndTheNextTextConnectsAgain() throws Exception {
+        page = new ChatPage().open();
+        page.operator();
+        int port = Integer.parseInt(page.server.getBaseUrl().replaceAll(".*:", ""));
+        page.server.stop();
+        ChatServer restarted = new ChatServer("key1", "");
+        restarted.start(port);
+        try {
+            waitFor("session lost", () -> "20027".equals(ShadowToast.getTextOfLatestToast()) && !LIVReceiverService.isTimerRunning());
+            assertEquals(0, LiveSession.getStatusHelper().getStatus());
+            send(page, "hello again");
+            waitFor("text in a new session", () -> restarted.latestSession() != null && !restarted.inbox(restarted.latestSession()).isEmpty());
+            assertEquals("hello again", restarted.inbox(restarted.latestSession()).get(0).get("content").getAsString());
+        } finally {
+            restarted.stop();
+        }
     }
 
     @Test
     public void wrongAppKeyShowsConnectError() throws Exception {
-        LIVChatActivity chat = openChat("key1", "other-key");
+        page = new ChatPage();
+        System.setProperty("chat.app_key", "other-key");
+        page.start();
         waitFor("error toast", () -> "20001".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(shownTexts(chat).toString(), shownTexts(chat).stream().anyMatch(t -> t.endsWith("20001")));
-        assertTrue(server.latestSession() == null);
+        assertTrue(page.texts().toString(), page.texts().stream().anyMatch(t -> t.endsWith("20001")));
+        assertNull(page.server.latestSession());
     }
 
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            Thread.sleep(20);
+    @Test
+    public void historyIsShownAgainAndOlderMessagesLoadOnSwipe() throws Exception {
+        page = new ChatPage().open();
+        page.operator();
+        send(page, "hello");
+        waitFor("text at the server", () -> page.server.inbox(page.session).size() == 1);
+        for (int i = 1; i <= 25; i++) {
+            page.server.reply(page.session, "line " + i);
         }
+        waitFor("replies", () -> page.texts().contains("line 25"));
+
+        page.controller.pause().stop().destroy();
+        page.service.destroy();
+        page.start();
+        waitFor("history", () -> page.texts().contains("line 25"));
+        // The newest 20 stored messages: the older ones wait for a swipe.
+        assertTrue(page.texts().contains("line 6"));
+        assertFalse(page.texts().contains("line 5"));
+        assertFalse(page.texts().contains("hello"));
+
+        SwipeRefreshLayout swipe = page.chat.findViewById(SdkResources.ViewIds.swipeLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(page.texts().contains("line 5"));
+        assertTrue(page.texts().contains("hello"));
+        assertFalse(swipe.isRefreshing());
     }
 
-    /** The texts of every row of the message list, as its adapter renders them. */
-    private static List<String> shownTexts(LIVChatActivity chat) {
-        ListView list = chat.findViewById(SdkResources.ViewIds.chatListView);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            collect(list.getAdapter().getView(i, null, list), texts);
-        }
-        return texts;
+    @Test
+    public void emoticonIsSentAsItsCodeAndShownAsImage() throws Exception {
+        page = new ChatPage().open();
+        page.operator();
+        page.chat.findViewById(SdkResources.ViewIds.emoticon_panel_plus_iv).performClick();
+        GridView grid = page.chat.findViewById(SdkResources.ViewIds.emoticonGridView);
+        waitFor("emoticon panel", () -> grid.isShown() && grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        grid.performItemClick(null, 0, 0);
+        EditText input = page.chat.findViewById(SdkResources.ViewIds.input_et);
+        assertEquals("[smile]", input.getText().toString());
+        assertEquals(1, input.getText().getSpans(0, input.length(), ImageSpan.class).length);
+        page.chat.findViewById(SdkResources.ViewIds.send_msg_btn).performClick();
+        waitFor("emoticon at the server", () -> !page.server.inbox(page.session).isEmpty());
+        assertEquals("[smile]", page.server.inbox(page.session).get(0).get("content").getAsString());
+
+        page.server.reply(page.session, "ok [laugh]");
+        waitFor("reply", () -> page.texts().contains("ok [laugh]"));
+        assertEquals(1, images("[smile]"));
+        assertEquals(1, images("ok [laugh]"));
     }
 
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
+    /** The number of images in the newest message row showing this text. */
+    private int images(String text) {
+        for (int i = page.rows() - 1; i >= 0; i--) {
+            TextView view = find(page.row(i), text);
+            if (view != null) {
+                return view.getText() instanceof Spanned ? ((Spanned) view.getText()).getSpans(0, text.length(), ImageSpan.class).length : 0;
             }
         }
+        throw new AssertionError("no row " + text);
     }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The resend button of the newest row showing this text. */
+    private View resendButton(String text) {
+        for (int i = page.rows() - 1; i >= 0; i--) {
+            View row = page.row(i);
+            if (find(row, text) != null) {
+                return row.findViewById(SdkResources.ViewIds.resendButton);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
 }
