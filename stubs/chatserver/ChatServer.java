@@ -83,7 +83,7 @@ public class ChatServer {
         server.start();
     }
 
-    public synchronized void stop() {
+    public void stop() {
         server.stop(0);
     }
 

@@ -72,8 +72,15 @@ public class LIVChatActivityTest {
         assertTrue(page.texts().contains("where is my order?"));
 
         page.operator();
+        // saasBegin: the operator serves, so the switch goes and the emoticon panel comes.
+        assertFalse(page.chat.findViewById(SdkResources.ViewIds.infoLayout).isShown());
+        assertEquals(View.VISIBLE, page.chat.findViewById(SdkResources.ViewIds.emoticon_panel_plus_iv).getVisibility());
         page.server.reply(page.session, "It ships today.");
         waitFor("operator reply", () -> page.texts().contains("It ships today."));
+        page.server.reply(page.session, "Anything else?");
+        waitFor("next reply", () -> page.texts().contains("Anything else?"));
+        // Each poll asks only for what is newer than the last item it got.
+        assertEquals(1, page.texts().stream().filter("It ships today."::equals).count());
     }
 
     @Test
