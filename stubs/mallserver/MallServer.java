@@ -485,7 +485,13 @@ public class MallServer {
         String type = "image/png";
         if (path.startsWith("h5/")) {
             String name = path.substring(3).replace(".html", "");
-            b = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h1>" + name + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+            StringBuilder h = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h1>" + name + "</h1>");
+            synchronized (this) {
+                for (Prize p : cat.promotions) h.append("<button onclick=\"app.payPromotion('").append(p.id).append("')\">").append(p.prize_name).append(" ¥").append(p.prize_price).append("</button>");
+            }
+            h.append("<p id=\"result\"></p><script>function onPayResult(status, promotionId) { document.getElementById('result').textContent = ")
+                    .append("(status == 1 ? '支付成功 ' : '未支付 ') + promotionId; }</script></body></html>");
+            b = h.toString().getBytes(StandardCharsets.UTF_8);
             type = "text/html; charset=utf-8";
         } else {
             synchronized (this) {
