@@ -1,6 +1,7 @@
 package com.lorbeno.yfdmall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,10 @@ import androidx.viewpager.widget.ViewPager;
 
 
 import com.google.gson.JsonParser;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.lorbeno.yfdmall.customview.bottombar.BottomBarLayout;
+import com.lorbeno.yfdmall.customview.dialog.CityPickerDialog;
+import com.lorbeno.yfdmall.customview.dialog.PicSelectorDialog;
 import com.lorbeno.yfdmall.network.utils.EncryptUtils;
 import com.lorbeno.yfdmall.utils.SPUtils;
 import com.lorbeno.yfdmall.view.CommonH5Activity;
@@ -31,6 +35,7 @@ import com.lorbeno.yfdmall.view.MainActivity;
 import com.lorbeno.yfdmall.view.ProfitActivity;
 import com.lorbeno.yfdmall.view.PayPromotionActivity;
 import com.lorbeno.yfdmall.view.ProfitCheckActivity;
+import com.lorbeno.yfdmall.view.RankingActivity;
 import com.lorbeno.yfdmall.view.SchemeActivity;
 import com.lorbeno.yfdmall.view.SplashActivity;
 import com.lorbeno.yfdmall.wxapi.WXEntryActivity;
@@ -153,6 +158,26 @@ public class RebatePromotionLinkTest {
         assertEquals("spuId=3", splash.getIntent().getStringExtra("wx_open_params"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         AppHost.next(splash, MainActivity.class);
+    }
+
+    @Test
+    public void unreachedRankingAndDialogsWorkAsFarAsTheirCodeGoes() {
+        RankingActivity ranking = Robolectric.buildActivity(RankingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RankingActivity.class).putExtra(RankingActivity.KEY, 1)).setup().get();
+        assertEquals(0, ((RecyclerView) ranking.findViewById(R.id.rv_ranking)).getAdapter().getItemCount());
+        tap(ranking.findViewById(R.id.iv_back));
+        assertTrue(ranking.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int[] chosen = {0};
+        PicSelectorDialog pics = new PicSelectorDialog(main).setOnTypeChosenListener(type -> chosen[0] = type);
+        pics.show();
+        tap(pics.findViewById(R.id.tv_pic));
+        assertEquals(PictureMimeType.ofImage(), chosen[0]);
+        assertFalse(pics.isShowing());
+        CityPickerDialog city = new CityPickerDialog(main).setTitle("选择城市");
+        city.show();
+        assertTrue(city.isShowing());
     }
 
     private String token;
