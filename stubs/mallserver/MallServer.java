@@ -338,6 +338,11 @@ public class MallServer {
         popupOn = on;
     }
 
+    /** Items per page of every paged list, until the next reset. */
+    public synchronized void setPageSize(int size) {
+        cat.page_size = size;
+    }
+
     /** Closes a settlement batch of a store's unsettled rebates; returns its id (0 when none). */
     public synchronized int settleRebates(String storePhone) {
         int storeUserId = byPhone(storePhone).id;

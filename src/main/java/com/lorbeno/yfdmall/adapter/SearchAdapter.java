@@ -15,13 +15,17 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lorbeno.yfdmall.R;
+import com.lorbeno.yfdmall.model.SearchRecordModel;
 import com.lorbeno.yfdmall.view.SearchResultActivity;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Two sections: slot 0 of the list holds the search history, slot 1 the hot words, each a
  * List of String or null. An empty or null section is hidden; a tap on a word searches for it.
+ * The history shows newest first and has a button that clears it.
  */
 public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SectionHolder> {
     private static final String[] TITLES = {"历史搜索", "热门搜索"};
@@ -47,7 +51,17 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SectionHol
                 empty ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT));
         holder.tvSection.setText(TITLES[position]);
         holder.llWords.removeAllViews();
+        holder.tvClear.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+        holder.tvClear.setOnClickListener(v -> {
+            new SearchRecordModel().clearSearchHistory();
+            dataList.set(0, null);
+            notifyDataSetChanged();
+        });
         if (empty) return;
+        if (position == 0) {
+            words = new ArrayList<>(words);
+            Collections.reverse(words);
+        }
         int dp = (int) context.getResources().getDisplayMetrics().density;
         for (String word : words) {
             TextView tv = new TextView(context);
@@ -71,6 +85,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SectionHol
     public class SectionHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.tv_section)
         TextView tvSection;
+        @BindView(R.id.tv_clear)
+        TextView tvClear;
         @BindView(R.id.ll_words)
         LinearLayout llWords;
 

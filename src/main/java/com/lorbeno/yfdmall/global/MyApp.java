@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,6 +16,9 @@ import com.lorbeno.yfdmall.bean.LoginBean;
 import com.lorbeno.yfdmall.utils.SPUtils;
 import com.lornetec.live800lib.live800sdk.request.LIVUserInfo;
 import com.lornetec.live800lib.live800sdk.sdk.LIVManager;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper;
+import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper;
 
 public class MyApp extends Application {
 
@@ -27,6 +31,9 @@ public class MyApp extends Application {
         LIVManager.init(this);
         LIVManager.setServerUrl(System.getProperty("chat.server_url", "https://chat.mall.example/"));
         LIVManager.setAppKey(System.getProperty("chat.app_key", "YOUR_CHAT_APP_KEY"));
+        // the refresh layouts' pull-down and pull-up spinners (the layout finishes a refresh or load only with them)
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((c, layout) -> new RefreshHeaderWrapper(new ProgressBar(c)));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((c, layout) -> new RefreshFooterWrapper(new ProgressBar(c)));
     }
 
     public static Context getContext() {
