@@ -10,11 +10,15 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorbeno.yfdmall.view.MainActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.lornetec.live800lib.live800sdk.service.LIVReceiverService;
 
 import org.junit.rules.ExternalResource;
@@ -109,6 +113,27 @@ public class AppHost extends ExternalResource {
         Activity splash = Robolectric.buildActivity(type, launcher).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return next(splash, MainActivity.class);
+    }
+
+    /** A tap, then the main looper idles (ButterKnife drops a second click posted before it does). */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger drag over a refresh layout, down to refresh or up to load more, until the layout settles. */
+    public static void pull(SmartRefreshLayout view, boolean down) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + (down ? 40 : -40) * i, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + (down ? 400 : -400), 0));
+        waitFor("the pull to finish", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return view.getState() == RefreshState.None;
+        });
     }
 
     /** The texts of the TextViews under the view that are on the screen, in layout order. */

@@ -2,6 +2,8 @@ package com.lorbeno.yfdmall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.lorbeno.yfdmall.AppHost.pull;
+import static com.lorbeno.yfdmall.AppHost.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -48,12 +50,6 @@ public class HomeJobsTest {
         return main.findViewById(R.id.srl_refresh);
     }
 
-    /** A tap, then the main looper idles (ButterKnife drops a second click posted before it does). */
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     private Intent opened(Class<? extends Activity> type) {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -74,21 +70,6 @@ public class HomeJobsTest {
         List<String> names = new java.util.ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
         return names;
-    }
-
-    /** A finger drag over the view: down to refresh, up to load more. */
-    static void pull(SmartRefreshLayout view, boolean down) {
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE, x, y + (down ? 40 : -40) * i, 0));
-        }
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, y + (down ? 400 : -400), 0));
-        AppHost.waitFor("the pull to finish", () -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return view.getState() == RefreshState.None;
-        });
     }
 
     @Test

@@ -1,8 +1,8 @@
 package com.lorbeno.yfdmall;
 
 import static com.lorbeno.yfdmall.HomeJobsTest.names;
-import static com.lorbeno.yfdmall.HomeJobsTest.pull;
-import static com.lorbeno.yfdmall.HomeJobsTest.tap;
+import static com.lorbeno.yfdmall.AppHost.pull;
+import static com.lorbeno.yfdmall.AppHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
