@@ -10,6 +10,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -21,6 +23,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.lorbeno.yfdmall.customview.bottombar.BottomBarLayout;
 import com.lorbeno.yfdmall.view.LoginActivity;
 import com.lorbeno.yfdmall.view.MainActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.lornetec.live800lib.live800sdk.service.LIVReceiverService;
 
 import org.junit.rules.ExternalResource;
@@ -146,6 +150,21 @@ public class AppHost extends ExternalResource {
     public static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger drag over a refresh layout, down to refresh or up to load more, until the layout settles. */
+    public static void pull(SmartRefreshLayout view, boolean down) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + (down ? 40 : -40) * i, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + (down ? 400 : -400), 0));
+        waitFor("the pull to finish", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return view.getState() == RefreshState.None;
+        });
     }
 
     /** The texts of the TextViews under the view that are on the screen, in layout order. */
