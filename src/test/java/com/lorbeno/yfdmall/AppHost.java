@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lorbeno.yfdmall.utils.SPUtils;
 import com.lorbeno.yfdmall.view.MainActivity;
 import com.lornetec.live800lib.live800sdk.service.LIVReceiverService;
 
@@ -61,6 +62,7 @@ public class AppHost extends ExternalResource {
         startServers();
         mall.reset();
         Application app = RuntimeEnvironment.getApplication();
+        SPUtils.getInstance().clear();
         service = Robolectric.buildService(LIVReceiverService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LIVReceiverService.class), service.get().onBind(null));
     }
