@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lorbeno.yfdmall.customview.bottombar.BottomBarLayout;
 import com.lorbeno.yfdmall.view.LoginActivity;
+import com.lorbeno.yfdmall.utils.SPUtils;
 import com.lorbeno.yfdmall.view.MainActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -72,6 +73,7 @@ public class AppHost extends ExternalResource {
         System.setProperty("chat.server_url", chat.getBaseUrl());
         System.setProperty("chat.app_key", CHAT_APP_KEY);
         Application app = RuntimeEnvironment.getApplication();
+        SPUtils.getInstance().clear();
         service = Robolectric.buildService(LIVReceiverService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LIVReceiverService.class), service.get().onBind(null));
     }
