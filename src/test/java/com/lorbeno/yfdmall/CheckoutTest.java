@@ -9,8 +9,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,16 +50,7 @@ public class CheckoutTest {
 
     /** Logs in as a new user through the real LoginActivity; returns the MainActivity it opens. */
     static MainActivity login(MainActivity main, String phone) {
-        ((BottomBarLayout) main.findViewById(R.id.bbl)).getBottomItem(3).performClick();
-        LoginActivity login = AppHost.next(main, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        click(login, R.id.tv_verify_code);
-        AppHost.waitFor("the SMS code", () -> AppHost.mall().lastSmsCode(phone) != null);
-        ((EditText) login.findViewById(R.id.et_card)).setText(AppHost.mall().lastSmsCode(phone));
-        ((CheckBox) login.findViewById(R.id.cb_check)).setChecked(true);
-        click(login, R.id.tv_login);
-        AppHost.waitFor("the login", login::isFinishing);
-        return AppHost.next(login, MainActivity.class);
+        return AppHost.login(main, phone);
     }
 
     /** Taps the shown text under root (its first clickable ancestor), then runs the main looper. */

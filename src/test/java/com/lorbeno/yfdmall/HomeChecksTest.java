@@ -13,8 +13,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -23,7 +21,6 @@ import com.lorbeno.yfdmall.customview.bottombar.BottomBarLayout;
 import com.lorbeno.yfdmall.customview.dialog.MainCouponDialog;
 import com.lorbeno.yfdmall.network.common.RetrofitHelper;
 import com.lorbeno.yfdmall.view.GoodsDetailActivity;
-import com.lorbeno.yfdmall.view.LoginActivity;
 import com.lorbeno.yfdmall.view.MainActivity;
 
 import org.junit.Rule;
@@ -135,17 +132,7 @@ public class HomeChecksTest {
     }
 
     private static MainActivity login(MainActivity main) {
-        AppHost.waitFor("the tabs", () -> ((ViewPager) main.findViewById(R.id.vp_main)).getAdapter() != null);
-        ((BottomBarLayout) main.findViewById(R.id.bbl)).getBottomItem(3).performClick();
-        LoginActivity login = AppHost.next(main, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_phone)).setText(PHONE);
-        tap(login.findViewById(R.id.tv_verify_code));
-        AppHost.waitFor("the SMS code", () -> AppHost.mall().lastSmsCode(PHONE) != null);
-        ((EditText) login.findViewById(R.id.et_card)).setText(AppHost.mall().lastSmsCode(PHONE));
-        ((CheckBox) login.findViewById(R.id.cb_check)).setChecked(true);
-        tap(login.findViewById(R.id.tv_login));
-        AppHost.waitFor("the login", login::isFinishing);
-        return AppHost.next(login, MainActivity.class);
+        return AppHost.login(main, PHONE);
     }
 
     private static void tap(View view) {

@@ -13,13 +13,10 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-
 
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -30,7 +27,6 @@ import com.lorbeno.yfdmall.network.utils.EncryptUtils;
 import com.lorbeno.yfdmall.utils.SPUtils;
 import com.lorbeno.yfdmall.view.CommonH5Activity;
 import com.lorbeno.yfdmall.view.GoodsDetailActivity;
-import com.lorbeno.yfdmall.view.LoginActivity;
 import com.lorbeno.yfdmall.view.MainActivity;
 import com.lorbeno.yfdmall.view.ProfitActivity;
 import com.lorbeno.yfdmall.view.PayPromotionActivity;
@@ -209,22 +205,7 @@ public class RebatePromotionLinkTest {
 
     /** Logs in through the real login screen with the SMS code the mall sent; returns the main screen it opens. */
     private static MainActivity login(String phone) throws Exception {
-        MainActivity main = tabs(AppHost.launch());
-        ((BottomBarLayout) main.findViewById(R.id.bbl)).getBottomItem(3).performClick();
-        LoginActivity login = AppHost.next(main, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        tap(login.findViewById(R.id.tv_verify_code));
-        AppHost.waitFor("the SMS code", () -> AppHost.mall().lastSmsCode(phone) != null);
-        ((EditText) login.findViewById(R.id.et_card)).setText(AppHost.mall().lastSmsCode(phone));
-        ((CheckBox) login.findViewById(R.id.cb_check)).setChecked(true);
-        tap(login.findViewById(R.id.tv_login));
-        AppHost.waitFor("the login", login::isFinishing);
-        return tabs(AppHost.next(login, MainActivity.class));
-    }
-
-    private static MainActivity tabs(MainActivity main) {
-        AppHost.waitFor("the main tabs", () -> ((ViewPager) main.findViewById(R.id.vp_main)).getAdapter() != null);
-        return main;
+        return AppHost.login(AppHost.launch(), phone);
     }
 
     private static void tap(View view) {
