@@ -45,7 +45,7 @@ public class ChatServer {
     private long lastTime;
     private int counter;
     private boolean operatorFree = true;
-    private String welcome = "您好，欢迎咨询，请问有什么可以帮您？";
+    private String welcome;
     private final JsonObject info = new JsonObject();
     private final List<String> robotQuestions = new ArrayList<>();
 
@@ -69,6 +69,7 @@ public class ChatServer {
     public ChatServer(String appKey, String appSecret) {
         this.appKey = appKey;
         this.appSecret = appSecret == null ? "" : appSecret;
+        reset();
     }
 
     public static void main(String[] args) throws IOException {
@@ -92,6 +93,16 @@ public class ChatServer {
     }
 
     // ---- the operator's side, for tests ----
+
+    /** Back to a fresh server on the same port: no sessions, files or settings. */
+    public synchronized void reset() {
+        sessions.clear();
+        files.clear();
+        operatorFree = true;
+        welcome = "您好，欢迎咨询，请问有什么可以帮您？";
+        info.entrySet().clear();
+        robotQuestions.clear();
+    }
 
     public synchronized void setOperatorFree(boolean free) {
         operatorFree = free;

@@ -26,7 +26,9 @@ import com.lorbeno.yfdmall.utils.SPUtils;
 import com.lorbeno.yfdmall.view.MainActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.lornetec.live800lib.live800sdk.db.mudole.SQLModule;
 import com.lornetec.live800lib.live800sdk.service.LIVReceiverService;
+import com.lornetec.live800lib.sdk.manager.ActivityTracker;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -35,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +48,9 @@ import mallserver.MallServer;
 
 /**
  * Test host of the app: {@code @Rule public AppHost host = new AppHost();}. Before each test it starts the servers in
- * stubs/ (once per class loader, as ServerConfig and RetrofitHelper read mall.base_url once), resets the mall, sets
- * mall.base_url, chat.server_url and chat.app_key, then creates the manifest's MyApp (robolectric.properties of this
- * package makes the Application lazy, so it is created after the settings) and hands Robolectric the chat's receiver
+ * stubs/ (once per class loader, as ServerConfig and RetrofitHelper read mall.base_url once), resets them, sets
+ * mall.base_url, chat.server_url and chat.app_key, then creates the manifest's MyApp (robolectric.properties makes
+ * the Application lazy, so it is created after the settings) and hands Robolectric the chat's receiver
  * service to bind.
  */
 public class AppHost extends ExternalResource {
@@ -65,9 +68,17 @@ public class AppHost extends ExternalResource {
     }
 
     @Override
-    protected void before() throws IOException {
+    protected void before() throws Exception {
         startServers();
         mall.reset();
+        chat.reset();
+        // Each test is a new process to the app, but the chat library's statics outlive it within a test class.
+        Field registered = ActivityTracker.class.getDeclaredField("registered");
+        registered.setAccessible(true);
+        registered.set(ActivityTracker.getInstance(), false);
+        Field store = SQLModule.class.getDeclaredField("instance");
+        store.setAccessible(true);
+        store.set(null, null);
         // every time: other tests (the chat library's) point the chat settings elsewhere
         System.setProperty("mall.base_url", mall.baseUrl());
         System.setProperty("chat.server_url", chat.getBaseUrl());

@@ -1,6 +1,5 @@
 package com.lornetec.live800lib.live800sdk.ui.activity;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
@@ -8,39 +7,35 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.lornetec.live800lib.live800sdk.db.mudole.SQLModule;
 import com.lornetec.live800lib.live800sdk.service.LIVReceiverService;
-import com.lornetec.live800lib.sdk.manager.ActivityTracker;
 import com.lornetec.live800lib.sdk.session.LiveSession;
+import com.lorbeno.yfdmall.AppHost;
 import com.lornetec.live800sdk.SdkResources;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import static com.lornetec.live800lib.live800sdk.ui.activity.ChatPage.waitFor;
+import static com.lorbeno.yfdmall.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Switching to a human operator, rating, ending and leaving the chat. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChatOperatorTest {
+    @Rule
+    public AppHost host = new AppHost();
     private ChatPage page;
 
     @Before
     public void setUp() throws Exception {
-        // The page tracker registers once per process; each test has a new application to watch.
-        Field registered = ActivityTracker.class.getDeclaredField("registered");
-        registered.setAccessible(true);
-        registered.set(ActivityTracker.getInstance(), false);
         page = new ChatPage().open();
     }
 

@@ -1,56 +1,40 @@
 package com.lornetec.live800lib.live800sdk.ui.activity;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorbeno.yfdmall.AppHost;
+import com.lorbeno.yfdmall.R;
+import com.lorbeno.yfdmall.customview.bottombar.BottomBarLayout;
+import com.lorbeno.yfdmall.view.MainActivity;
 import com.lornetec.live800lib.live800sdk.db.bean.Message;
 import com.lornetec.live800lib.live800sdk.db.mudole.SQLModule;
-import com.lornetec.live800lib.live800sdk.request.LIVUserInfo;
-import com.lornetec.live800lib.live800sdk.sdk.LIVManager;
-import com.lornetec.live800lib.live800sdk.service.LIVReceiverService;
 import com.lornetec.live800sdk.SdkResources;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import chatserver.ChatServer;
 
-import static android.os.Looper.getMainLooper;
+import static com.lorbeno.yfdmall.AppHost.waitFor;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The chat page opened from a host activity as the app does, against a ChatServer on localhost. */
+/** The chat page as a user opens it: the app from its start, logged in, Mine → customer service; AppHost's chat server. */
 class ChatPage {
-    final ChatServer server = new ChatServer("key1", "");
-    ServiceController<LIVReceiverService> service;
+    final ChatServer server = AppHost.chat();
     ActivityController<LIVChatActivity> controller;
     LIVChatActivity chat;
     ChatServer.Session session;
+    private MainActivity main;
 
-    ChatPage() throws Exception {
-        // Each test has a new app and files: the store must not keep the last test's database open.
-        java.lang.reflect.Field store = SQLModule.class.getDeclaredField("instance");
-        store.setAccessible(true);
-        store.set(null, null);
-        server.start(0);
-        System.setProperty("chat.server_url", server.getBaseUrl());
-        System.setProperty("chat.app_key", "key1");
-    }
-
-    /** Sets the library up from the settings (as MyApp does) and opens the chat; waits until it is connected. */
+    /** Opens the chat; waits until it is connected. */
     ChatPage open() throws Exception {
         start();
         waitFor("connect", () -> server.latestSession() != null && !texts().isEmpty());
@@ -58,23 +42,20 @@ class ChatPage {
         return this;
     }
 
-    /** As open, without waiting for the connect. */
-    void start() {
-        Application app = RuntimeEnvironment.getApplication();
-        service = Robolectric.buildService(LIVReceiverService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LIVReceiverService.class), service.get().onBind(null));
-        LIVManager.init(app);
-        LIVManager.setServerUrl(System.getProperty("chat.server_url"));
-        LIVManager.setAppKey(System.getProperty("chat.app_key"));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LIVManager.startService(host, new LIVUserInfo("u1", "Tom"));
-        Intent started = shadowOf(host).getNextStartedActivity();
-        controller = Robolectric.buildActivity(LIVChatActivity.class, started).setup();
+    /** As open, without waiting for the connect. The first time, the app starts and the user logs in. */
+    void start() throws Exception {
+        if (main == null) {
+            main = AppHost.login(AppHost.launch(), "13900000001");
+            ((BottomBarLayout) main.findViewById(R.id.bbl)).getBottomItem(3).performClick();
+            waitFor("the Mine page", () -> main.findViewById(R.id.tv_customer_service) != null);
+        }
+        AppHost.tap(main.findViewById(R.id.tv_customer_service));
+        controller = Robolectric.buildActivity(LIVChatActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         chat = controller.get();
     }
 
     /** An operator takes the visitor over (status 2). */
-    void operator() throws InterruptedException {
+    void operator() {
         server.takeOver(session);
         waitFor("operator status", () -> com.lornetec.live800lib.sdk.session.LiveSession.getStatusHelper().getStatus() == 2);
     }
@@ -82,22 +63,6 @@ class ChatPage {
     void close() {
         if (controller != null) {
             controller.destroy();
-            service.destroy();
-        }
-        server.stop();
-    }
-
-    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            Thread.sleep(20);
         }
     }
 

@@ -1,6 +1,5 @@
 package com.lornetec.live800lib.live800sdk.ui.activity;
 
-import android.app.Application;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -11,23 +10,23 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.lornetec.live800lib.live800sdk.sdk.LIVManager;
 import com.lornetec.live800lib.live800sdk.service.LIVReceiverService;
 import com.lornetec.live800lib.sdk.session.LiveSession;
+import com.lorbeno.yfdmall.AppHost;
 import com.lornetec.live800sdk.SdkResources;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-import chatserver.ChatServer;
-
-import static com.lornetec.live800lib.live800sdk.ui.activity.ChatPage.waitFor;
+import static com.lorbeno.yfdmall.AppHost.waitFor;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,8 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Connecting, texts both ways, the history kept on the device, emoticons. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LIVChatActivityTest {
+    @Rule
+    public AppHost host = new AppHost();
     private ChatPage page;
 
     @After
@@ -114,25 +114,18 @@ public class LIVChatActivityTest {
     public void lostSessionEndsTheChatAndTheNextTextConnectsAgain() throws Exception {
         page = new ChatPage().open();
         page.operator();
-        int port = Integer.parseInt(page.server.getBaseUrl().replaceAll(".*:", ""));
-        page.server.stop();
-        ChatServer restarted = new ChatServer("key1", "");
-        restarted.start(port);
-        try {
-            waitFor("session lost", () -> "20027".equals(ShadowToast.getTextOfLatestToast()) && !LIVReceiverService.isTimerRunning());
-            assertEquals(0, LiveSession.getStatusHelper().getStatus());
-            send(page, "hello again");
-            waitFor("text in a new session", () -> restarted.latestSession() != null && !restarted.inbox(restarted.latestSession()).isEmpty());
-            assertEquals("hello again", restarted.inbox(restarted.latestSession()).get(0).get("content").getAsString());
-        } finally {
-            restarted.stop();
-        }
+        page.server.reset();
+        waitFor("session lost", () -> "20027".equals(ShadowToast.getTextOfLatestToast()) && !LIVReceiverService.isTimerRunning());
+        assertEquals(0, LiveSession.getStatusHelper().getStatus());
+        send(page, "hello again");
+        waitFor("text in a new session", () -> page.server.latestSession() != null && !page.server.inbox(page.server.latestSession()).isEmpty());
+        assertEquals("hello again", page.server.inbox(page.server.latestSession()).get(0).get("content").getAsString());
     }
 
     @Test
     public void wrongAppKeyShowsConnectError() throws Exception {
         page = new ChatPage();
-        System.setProperty("chat.app_key", "other-key");
+        LIVManager.setAppKey("other-key");
         page.start();
         waitFor("error toast", () -> "20001".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(page.texts().toString(), page.texts().stream().anyMatch(t -> t.endsWith("20001")));
@@ -151,7 +144,6 @@ public class LIVChatActivityTest {
         waitFor("replies", () -> page.texts().contains("line 25"));
 
         page.controller.pause().stop().destroy();
-        page.service.destroy();
         page.start();
         waitFor("history", () -> page.texts().contains("line 25"));
         // The newest 20 stored messages: the older ones wait for a swipe.

@@ -12,16 +12,17 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.lornetec.live800lib.sdk.visitorcollection.VisitorCollectionActivity;
+import com.lorbeno.yfdmall.AppHost;
 import com.lornetec.live800sdk.SdkResources;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Visitor forms, robot predictions, goods cards and quick labels. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LIVChatFormsTest {
+    @Rule
+    public AppHost host = new AppHost();
     private ChatPage page;
 
     @After
@@ -78,7 +80,7 @@ public class LIVChatFormsTest {
         fill(form, 0, "13800000000");
         assertTrue(submit.isEnabled());
         submit.performClick();
-        ChatPage.waitFor("form taken", form::isFinishing);
+        AppHost.waitFor("form taken", form::isFinishing);
         JsonObject sent = page.session.visitorInfo.get(0);
         assertEquals("13800000000", sent.getAsJsonArray("items").get(0).getAsJsonObject().get("recordValue").getAsString());
         controller.destroy();
@@ -91,7 +93,7 @@ public class LIVChatFormsTest {
         page.server.popupVisitorInfo(page.session);
         Application app = RuntimeEnvironment.getApplication();
         List<Intent> started = new ArrayList<>();
-        ChatPage.waitFor("popped form", () -> {
+        AppHost.waitFor("popped form", () -> {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(VisitorCollectionActivity.class.getName())) {
                 started.add(next);
@@ -106,7 +108,7 @@ public class LIVChatFormsTest {
         page.server.setInfo("visitorInfoCollection", JsonParser.parseString(
                 "[{\"name\":\"phone\",\"req\":\"1\"},{\"name\":\"email\",\"req\":\"1\"}]"));
         form.findViewById(SdkResources.ViewIds.collectionSubmitButton).performClick();
-        ChatPage.waitFor("refusal toast", () -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).endsWith("email is required"));
+        AppHost.waitFor("refusal toast", () -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).endsWith("email is required"));
         assertFalse(form.isFinishing());
         assertTrue(page.session.visitorInfo.isEmpty());
         controller.destroy();
@@ -121,7 +123,7 @@ public class LIVChatFormsTest {
         EditText input = page.chat.findViewById(SdkResources.ViewIds.input_et);
         input.setText("怎么");
         ListView faq = page.chat.findViewById(SdkResources.ViewIds.auto_faq_rv);
-        ChatPage.waitFor("predictions", () -> faq.isShown() && faq.getAdapter().getCount() == 2);
+        AppHost.waitFor("predictions", () -> faq.isShown() && faq.getAdapter().getCount() == 2);
         assertEquals("怎么退货", faq.getAdapter().getItem(0));
         faq.performItemClick(null, 1, 1);
         assertEquals("怎么换货", input.getText().toString());
@@ -133,7 +135,7 @@ public class LIVChatFormsTest {
         page = new ChatPage().open();
         page.operator();
         page.server.pushGoods(page.session, "G100", "Running shoe", "http://127.0.0.1:1/goods/100", "", "199.00");
-        ChatPage.waitFor("goods card", () -> page.texts().contains("199.00") || page.texts().contains("¥199.00"));
+        AppHost.waitFor("goods card", () -> page.texts().contains("199.00") || page.texts().contains("¥199.00"));
         View card = page.row(page.rows() - 1);
         List<String> texts = new ArrayList<>();
         ChatPage.collect(card, texts);
@@ -149,7 +151,7 @@ public class LIVChatFormsTest {
         page = new ChatPage();
         page.server.setInfo("productInfoUrl", new JsonPrimitive("http://127.0.0.1:1/goods/7"));
         page.open();
-        ChatPage.waitFor("product link", () -> ChatPage.stored(m -> m.getMessageContent() instanceof com.lornetec.live800lib.live800sdk.message.chat.LIVChatWebMessage
+        AppHost.waitFor("product link", () -> ChatPage.stored(m -> m.getMessageContent() instanceof com.lornetec.live800lib.live800sdk.message.chat.LIVChatWebMessage
                 && "http://127.0.0.1:1/goods/7".equals(((com.lornetec.live800lib.live800sdk.message.chat.LIVChatWebMessage) m.getMessageContent()).getUrl())));
     }
 
@@ -163,7 +165,7 @@ public class LIVChatFormsTest {
         page.open();
         ViewGroup flow = page.chat.findViewById(SdkResources.ViewIds.flowLayout);
         List<String> texts = new ArrayList<>();
-        ChatPage.waitFor("labels", () -> {
+        AppHost.waitFor("labels", () -> {
             texts.clear();
             ChatPage.collect(flow, texts);
             return texts.size() == 2;
@@ -171,7 +173,7 @@ public class LIVChatFormsTest {
         assertEquals("[Where is my order, Help]", texts.toString());
 
         label(flow, "Where is my order").performClick();
-        ChatPage.waitFor("label text at the server", () -> !page.server.inbox(page.session).isEmpty());
+        AppHost.waitFor("label text at the server", () -> !page.server.inbox(page.session).isEmpty());
         assertEquals("Where is my order", page.server.inbox(page.session).get(0).get("content").getAsString());
         label(flow, "Help").performClick();
         Intent open = shadowOf(page.chat).getNextStartedActivity();

@@ -27,9 +27,11 @@ import com.lornetec.live800lib.live800sdk.message.chat.LIVChatFileMessage;
 import com.lornetec.live800lib.live800sdk.message.chat.LIVChatImageMessage;
 import com.lornetec.live800lib.live800sdk.message.chat.LIVChatVoiceMessage;
 import com.lornetec.live800lib.live800sdk.sdk.LIVManager;
+import com.lorbeno.yfdmall.AppHost;
 import com.lornetec.live800sdk.SdkResources;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,8 +59,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LIVChatMediaTest {
+    @Rule
+    public AppHost host = new AppHost();
     private ChatPage page;
 
     @After
@@ -145,13 +148,13 @@ public class LIVChatMediaTest {
         assertEquals(AlbumActivity.class.getName(), albumIntent.getComponent().getClassName());
         ActivityController<AlbumActivity> album = Robolectric.buildActivity(AlbumActivity.class, albumIntent).setup();
         GridView grid = album.get().findViewById(SdkResources.ViewIds.albumGridView);
-        ChatPage.waitFor("pictures", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        AppHost.waitFor("pictures", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
         grid.getAdapter().getView(0, null, grid).findViewById(SdkResources.ViewIds.picture_item_mark_layout).performClick();
         album.get().findViewById(SdkResources.ViewIds.albumSendBtn).performClick();
         assertTrue(album.get().isFinishing());
         shadowOf(page.chat).receiveResult(albumIntent, shadowOf(album.get()).getResultCode(), shadowOf(album.get()).getResultIntent());
 
-        ChatPage.waitFor("image at the server", () -> !page.server.inbox(page.session).isEmpty());
+        AppHost.waitFor("image at the server", () -> !page.server.inbox(page.session).isEmpty());
         JsonObject sent = lastSent();
         assertEquals("image", sent.get("msgType").getAsString());
         byte[] uploaded = page.server.file(sent.get("mediaId").getAsString());
@@ -182,7 +185,7 @@ public class LIVChatMediaTest {
         write(new File(app.getExternalFilesDir(null), output.getPath().substring("/external_files/".length())), png(32, 32));
         shadowOf(page.chat).receiveResult(capture, android.app.Activity.RESULT_OK, null);
 
-        ChatPage.waitFor("photo at the server", () -> !page.server.inbox(page.session).isEmpty());
+        AppHost.waitFor("photo at the server", () -> !page.server.inbox(page.session).isEmpty());
         assertEquals("image", lastSent().get("msgType").getAsString());
         assertNotNull(page.server.file(lastSent().get("mediaId").getAsString()));
     }
@@ -193,7 +196,7 @@ public class LIVChatMediaTest {
         File picture = write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.png"), png(20, 20));
         page.chat.photoProcessing(picture.getPath());
         String tips = page.chat.getString(SdkResources.StringIds.robot_media_tips);
-        ChatPage.waitFor("media tips", () -> page.texts().contains(tips));
+        AppHost.waitFor("media tips", () -> page.texts().contains(tips));
         assertTrue(page.server.inbox(page.session).isEmpty());
     }
 
@@ -203,7 +206,7 @@ public class LIVChatMediaTest {
         page.operator();
         byte[] bytes = png(40, 30);
         page.server.pushImage(page.session, bytes, 40, 30);
-        ChatPage.waitFor("downloaded picture", () -> ChatPage.stored(m -> m.getMessageContent() instanceof LIVChatImageMessage
+        AppHost.waitFor("downloaded picture", () -> ChatPage.stored(m -> m.getMessageContent() instanceof LIVChatImageMessage
                 && ((LIVChatImageMessage) m.getMessageContent()).getFilePath() != null
                 && new File(((LIVChatImageMessage) m.getMessageContent()).getFilePath()).length() == bytes.length));
         page.row(page.rows() - 1).findViewById(SdkResources.ViewIds.receivedImage).performClick();
@@ -217,10 +220,15 @@ public class LIVChatMediaTest {
     public void failedUploadMarksThePictureFailed() throws Exception {
         page = new ChatPage().open();
         page.operator();
+        int port = Integer.parseInt(page.server.getBaseUrl().replaceAll(".*:", ""));
         page.server.stop();
-        File picture = write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "b.png"), png(20, 20));
-        page.chat.photoProcessing(picture.getPath());
-        ChatPage.waitFor("failed picture", () -> ChatPage.stored(m -> m.getMessageContent() instanceof LIVChatImageMessage && m.getSentStatus() == 7));
+        try {
+            File picture = write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "b.png"), png(20, 20));
+            page.chat.photoProcessing(picture.getPath());
+            AppHost.waitFor("failed picture", () -> ChatPage.stored(m -> m.getMessageContent() instanceof LIVChatImageMessage && m.getSentStatus() == 7));
+        } finally {
+            page.server.start(port);
+        }
     }
 
     /** The microphone: stopping a recording leaves an AMR file at the output path. */
@@ -256,7 +264,7 @@ public class LIVChatMediaTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2500));
         touch(hold, MotionEvent.ACTION_UP, 5);
 
-        ChatPage.waitFor("voice at the server", () -> !page.server.inbox(page.session).isEmpty());
+        AppHost.waitFor("voice at the server", () -> !page.server.inbox(page.session).isEmpty());
         JsonObject sent = lastSent();
         assertEquals("voice", sent.get("msgType").getAsString());
         assertEquals("amr", sent.get("format").getAsString());
@@ -295,10 +303,10 @@ public class LIVChatMediaTest {
         page = new ChatPage().open();
         page.operator();
         page.server.pushVoice(page.session, "#!AMR\nvoice".getBytes("US-ASCII"), 3);
-        ChatPage.waitFor("downloaded voice", () -> ChatPage.stored(m -> m.getMessageContent() instanceof LIVChatVoiceMessage
+        AppHost.waitFor("downloaded voice", () -> ChatPage.stored(m -> m.getMessageContent() instanceof LIVChatVoiceMessage
                 && ((LIVChatVoiceMessage) m.getMessageContent()).getFilePath() != null
                 && new File(((LIVChatVoiceMessage) m.getMessageContent()).getFilePath()).exists()));
-        ChatPage.waitFor("voice row done", () -> ((IMessage) page.list().getAdapter().getItem(page.rows() - 1)).getMessageStatus() == 2);
+        AppHost.waitFor("voice row done", () -> ((IMessage) page.list().getAdapter().getItem(page.rows() - 1)).getMessageStatus() == 2);
         DefaultVoiceMessage1 voice = (DefaultVoiceMessage1) page.list().getAdapter().getItem(page.rows() - 1);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
         page.row(page.rows() - 1).findViewById(SdkResources.id.voice_click_area).performClick();
@@ -325,7 +333,7 @@ public class LIVChatMediaTest {
                 .putExtra("thumbnail_photo_height", 9);
         shadowOf(page.chat).receiveResult(record, 2, result);
 
-        ChatPage.waitFor("video at the server", () -> !page.server.inbox(page.session).isEmpty());
+        AppHost.waitFor("video at the server", () -> !page.server.inbox(page.session).isEmpty());
         JsonObject sent = lastSent();
         assertEquals("video", sent.get("msgType").getAsString());
         assertEquals("mp4-bytes", new String(page.server.file(sent.get("mediaId").getAsString()), "US-ASCII"));
@@ -346,7 +354,7 @@ public class LIVChatMediaTest {
         page = new ChatPage().open();
         page.operator();
         page.server.pushVideo(page.session, "mp4".getBytes("US-ASCII"), 5);
-        ChatPage.waitFor("video row done", () -> page.list().getAdapter().getItem(page.rows() - 1) instanceof DefaultVideoMessage1
+        AppHost.waitFor("video row done", () -> page.list().getAdapter().getItem(page.rows() - 1) instanceof DefaultVideoMessage1
                 && ((IMessage) page.list().getAdapter().getItem(page.rows() - 1)).getMessageStatus() == 2);
         page.row(page.rows() - 1).findViewById(SdkResources.ViewIds.video_container_layout).performClick();
         Intent open = shadowOf(page.chat).getNextStartedActivity();
@@ -360,6 +368,6 @@ public class LIVChatMediaTest {
         page = new ChatPage().open();
         page.operator();
         page.server.pushFile(page.session, "invoice.pdf", "%PDF".getBytes("US-ASCII"));
-        ChatPage.waitFor("stored file", () -> ChatPage.stored(m -> m.getMessageContent() instanceof LIVChatFileMessage));
+        AppHost.waitFor("stored file", () -> ChatPage.stored(m -> m.getMessageContent() instanceof LIVChatFileMessage));
     }
 }
