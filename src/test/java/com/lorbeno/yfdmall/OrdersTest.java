@@ -13,11 +13,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.lorbeno.yfdmall.customview.bottombar.BottomBarLayout;
 import com.lorbeno.yfdmall.customview.dialog.RepayDialog;
 import com.lorbeno.yfdmall.customview.dialog.SingleChoiceDialog;
+import com.lorbeno.yfdmall.view.DeliveryStateActivity;
 import com.lorbeno.yfdmall.view.MainActivity;
 import com.lorbeno.yfdmall.view.MyCommentActivity;
 import com.lorbeno.yfdmall.view.OrderConfirmActivity;
@@ -33,7 +35,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
@@ -116,6 +122,32 @@ public class OrdersTest {
 
         post("api/v1/discuss/submit", "id=" + id + "&content=很甜&score=5");
         shown(mine(R.id.tv_comments, MyCommentActivity.class), "很甜");
+    }
+
+    /** AppHost.waitFor stepping the clock a frame at a time (the tracking screen lays itself out again every frame). */
+    private static void frames(String what, BooleanSupplier condition) {
+        AppHost.waitFor(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return condition.getAsBoolean();
+        });
+    }
+
+    @Test
+    public void trackingScreenShowsTheEventsAndConfirmsReceipt() throws Exception {
+        int id = paidOrder();
+        AppHost.mall().ship(id, "顺丰速运", "SF1");
+        AppHost.mall().addTracking(id, "已到达杭州转运中心");
+        OrderListActivity list = shown(mine(R.id.tv_receiving, OrderListActivity.class), "查看物流");
+        ShadowChoreographer.setPaused(true); // frames run only as the clock steps, so idle() ends
+        tap(root(list), "查看物流");
+        DeliveryStateActivity track = AppHost.next(list, DeliveryStateActivity.class);
+        frames("the events", () -> find(root(track), "已到达杭州转运中心") != null);
+        assertEquals("【顺丰速运】已揽收，运单号 SF1", AppHost.shownTexts(track.findViewById(R.id.rv_step)).get(2));
+        assertEquals("顺丰速运 快递单号SF1", text(track, R.id.tv_company) + " " + text(track, R.id.tv_num));
+        click(track, R.id.tv_receiving);
+        frames("the receipt", track::isFinishing);
+        frames("the refreshed list", () -> find(root(list), "查看物流") == null);
+        assertTrue(post("api/v1/order/list", "page=1&order_status=5").contains("\"id\":" + id + ","));
     }
 
     @Test
