@@ -48,8 +48,8 @@ import mallserver.MallServer;
 
 /**
  * Test host of the app: {@code @Rule public AppHost host = new AppHost();}. Before each test it starts the servers in
- * stubs/ (once per class loader, as ServerConfig and RetrofitHelper read mall.base_url once), resets them, sets
- * mall.base_url, chat.server_url and chat.app_key, then creates the manifest's MyApp (robolectric.properties makes
+ * stubs/ and sets mall.base_url, chat.server_url and chat.app_key (once per class loader, as ServerConfig and
+ * RetrofitHelper read mall.base_url once), resets the servers, then creates the manifest's MyApp (robolectric.properties makes
  * the Application lazy, so it is created after the settings) and hands Robolectric the chat's receiver
  * service to bind.
  */
@@ -65,6 +65,9 @@ public class AppHost extends ExternalResource {
         mall.start(0);
         chat = new ChatServer(CHAT_APP_KEY, "");
         chat.start(0);
+        System.setProperty("mall.base_url", mall.baseUrl());
+        System.setProperty("chat.server_url", chat.getBaseUrl());
+        System.setProperty("chat.app_key", CHAT_APP_KEY);
     }
 
     @Override
@@ -79,10 +82,6 @@ public class AppHost extends ExternalResource {
         Field store = SQLModule.class.getDeclaredField("instance");
         store.setAccessible(true);
         store.set(null, null);
-        // every time: other tests (the chat library's) point the chat settings elsewhere
-        System.setProperty("mall.base_url", mall.baseUrl());
-        System.setProperty("chat.server_url", chat.getBaseUrl());
-        System.setProperty("chat.app_key", CHAT_APP_KEY);
         Application app = RuntimeEnvironment.getApplication();
         SPUtils.getInstance().clear();
         service = Robolectric.buildService(LIVReceiverService.class).create();
