@@ -19,7 +19,7 @@ public class HttpRequest {
     private final Map<String, String> headers = new LinkedHashMap<>();
     private int connectTimeout = 10000;
     private int readTimeout = 10000;
-    private String body;
+    private byte[] body;
 
     public interface Callback {
         void onSuccess(String response);
@@ -51,6 +51,10 @@ public class HttpRequest {
     }
 
     public HttpRequest body(String body) {
+        return body(body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public HttpRequest body(byte[] body) {
         this.body = body;
         return this;
     }
@@ -72,7 +76,7 @@ public class HttpRequest {
                         connection.setRequestMethod("POST");
                         connection.setDoOutput(true);
                         OutputStream out = connection.getOutputStream();
-                        out.write(body.getBytes(StandardCharsets.UTF_8));
+                        out.write(body);
                         out.close();
                     }
                     code = connection.getResponseCode();
