@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -46,23 +45,36 @@ public class HomeChecksTest {
     @Rule
     public AppHost host = new AppHost();
 
-    private static AlertDialog updateDialog(int isUpdate, String tips) throws Exception {
+    private MainActivity main;
+
+    private AlertDialog updateDialog(int isUpdate, String tips) throws Exception {
         AppHost.mall().setPopup(false);
         AppHost.mall().setUpdate(isUpdate, "2.0", tips);
-        MainActivity main = AppHost.launch();
+        main = AppHost.launch();
         AppHost.waitFor("the update screen", () -> shadowOf(main).peekNextStartedActivity() != null);
         AppHost.next(main, UpdateAppActivity.class);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发现新版本v2.0", shadowOf(dialog).getTitle().toString());
         assertEquals(tips, shadowOf(dialog).getMessage().toString());
-        assertNull("the tabs wait while an update is offered", ((ViewPager) main.findViewById(R.id.vp_main)).getAdapter());
         return dialog;
     }
 
     @Test
-    public void optionalUpdateOffersCancelAndDownloadsTheApk() throws Exception {
+    public void optionalUpdateCanBeDeclinedAndTheTabsWork() throws Exception {
         AlertDialog dialog = updateDialog(1, "修复若干问题");
-        assertTrue(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
+        tap(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertFalse(dialog.isShowing());
+        ViewPager pager = AppHost.tabs(main).findViewById(R.id.vp_main);
+        tap(((BottomBarLayout) main.findViewById(R.id.bbl)).getBottomItem(1));
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void forcedUpdateHasNoCancelKeepsTheTabsAwayAndDownloadsTheApk() throws Exception {
+        AlertDialog dialog = updateDialog(2, "必须更新后使用");
+        assertFalse(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
+        assertFalse(shadowOf(dialog).isCancelable());
+        assertNull("a forced update keeps the tabs away", ((ViewPager) main.findViewById(R.id.vp_main)).getAdapter());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DownloadManager dm = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
@@ -70,13 +82,6 @@ public class HomeChecksTest {
         String apk = shadowOf(shadowOf(dm).getRequest(0)).getUri().toString();
         assertEquals(AppHost.mall().baseUrl() + "apk/yfdmall-2.0.apk", apk);
         assertEquals(200, ((HttpURLConnection) new URL(apk).openConnection()).getResponseCode());
-    }
-
-    @Test
-    public void forcedUpdateHasNoCancel() throws Exception {
-        AlertDialog dialog = updateDialog(2, "必须更新后使用");
-        assertFalse(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
-        assertFalse(shadowOf(dialog).isCancelable());
     }
 
     private static MainCouponDialog popup() {

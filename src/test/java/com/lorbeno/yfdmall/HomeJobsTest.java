@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.lorbeno.yfdmall.AppHost.pull;
 import static com.lorbeno.yfdmall.AppHost.tap;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.Arrays;
 import java.util.List;
 
@@ -74,10 +78,14 @@ public class HomeJobsTest {
 
     @Test
     public void homePageShowsItsSectionsAndOpensThem() throws Exception {
+        // the shop's clock runs behind, so today's deal ends in a minute
+        long toMidnight = LocalDate.now().plusDays(1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond() - System.currentTimeMillis() / 1000;
+        AppHost.mall().advanceClock(60 - toMidnight);
         View home = home();
         assertEquals(Arrays.asList("水果生鲜", "服饰鞋包", "数码家电", "家居日用", "母婴玩具"), AppHost.shownTexts(home.findViewById(R.id.rv_icon)));
         assertEquals("烟台红富士苹果", ((TextView) home.findViewById(R.id.tv_flash_title)).getText().toString());
-        assertTrue(((CountdownView) home.findViewById(R.id.cdv_timer)).getRemainTime() > 0);
+        CountdownView deal = home.findViewById(R.id.cdv_timer);
+        assertTrue(deal.getRemainTime() > 0 && deal.getRemainTime() <= 60000);
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_adverts).getVisibility());
 
         Banner<?, ?> banner = home.findViewById(R.id.banner);
@@ -104,6 +112,11 @@ public class HomeJobsTest {
         opened(LoginActivity.class);
         tap(main.findViewById(R.id.tv_search));
         AppHost.waitFor("the search tab", () -> ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem() == 1);
+
+        // when the deal's countdown ends, the page loads the next deal without a pull
+        AppHost.mall().advanceClock(toMidnight - 60);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
+        AppHost.waitFor("the next deal", () -> deal.getRemainTime() > 60000);
     }
 
     @Test

@@ -31,6 +31,8 @@ public class MyApp extends Application {
         LIVManager.init(this);
         LIVManager.setServerUrl(System.getProperty("chat.server_url", "https://chat.mall.example/"));
         LIVManager.setAppKey(System.getProperty("chat.app_key", "YOUR_CHAT_APP_KEY"));
+        LIVManager.setSendVoiceEnable(true);
+        LIVManager.setSendVideoEnable(true);
         // the refresh layouts' pull-down and pull-up spinners (the layout finishes a refresh or load only with them)
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((c, layout) -> new RefreshHeaderWrapper(new ProgressBar(c)));
         SmartRefreshLayout.setDefaultRefreshFooterCreator((c, layout) -> new RefreshFooterWrapper(new ProgressBar(c)));

@@ -410,6 +410,7 @@ public class HomePageFragment extends BaseFragment implements OnBannerListener<R
             // keeps the product a long: an end_time of 2,000,000,000 gives 2,000,000,000,000 ms,
             // which would overflow an int.
             cdvTimer.start(promotesBean.getEnd_time()*1000L-System.currentTimeMillis());
+            cdvTimer.setOnCountdownEndListener(cv -> onCountDownFinish());
             Glide.with(this)
                     .load(promotesBean.getGoods_img())
                     .transform(new CenterCrop(),new RoundedCornersTransformation(ScreenUtil.dpToPx(getActivity(),8),0))

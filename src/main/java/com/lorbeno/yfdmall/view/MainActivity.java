@@ -73,13 +73,14 @@ public class MainActivity extends BaseActivity {
 
                     @Override
                     public void onNext(UpdateBean updateBean) {
-                        // 1 means an optional update and 2 a forced one. Any other value means no
-                        // update, and only then are the pager and tab bar wired up.
+                        // 1 means an optional update and 2 a forced one. Unless the update is
+                        // forced, the pager and tab bar are wired up.
                         if (updateBean.getIs_update() == 1) {
                             showUpdateDialog(false, updateBean);
                         } else if (updateBean.getIs_update() == 2) {
                             showUpdateDialog(true, updateBean);
-                        } else {
+                        }
+                        if (updateBean.getIs_update() != 2) {
                             pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
                             vpMain.setAdapter(pagerAdapter);
                             // A limit of 3 keeps the current page plus three neighbours, so four

@@ -67,8 +67,6 @@ public class LIVChatMediaTest {
     @After
     public void tearDown() {
         page.close();
-        LIVManager.setSendVoiceEnable(false);
-        LIVManager.setSendVideoEnable(false);
     }
 
     /** The device's media store, holding one picture. */
@@ -253,10 +251,11 @@ public class LIVChatMediaTest {
     @Test
     @Config(shadows = AmrRecorder.class)
     public void heldVoiceIsRecordedUploadedAndSent() throws Exception {
-        LIVManager.setSendVoiceEnable(true);
         page = new ChatPage().open();
         page.operator();
-        page.chat.findViewById(SdkResources.ViewIds.voice_text_switch_iv).performClick();
+        View voiceSwitch = page.chat.findViewById(SdkResources.ViewIds.voice_text_switch_iv);
+        assertTrue(voiceSwitch.isShown());
+        voiceSwitch.performClick();
         shadowOf(getMainLooper()).idle();
         View hold = page.chat.findViewById(SdkResources.ViewIds.input_button);
         assertTrue(hold.isShown());
@@ -275,7 +274,6 @@ public class LIVChatMediaTest {
     @Test
     @Config(shadows = AmrRecorder.class)
     public void voiceShorterThanASecondIsDropped() throws Exception {
-        LIVManager.setSendVoiceEnable(true);
         page = new ChatPage().open();
         page.operator();
         page.chat.findViewById(SdkResources.ViewIds.voice_text_switch_iv).performClick();
@@ -318,7 +316,6 @@ public class LIVChatMediaTest {
     public void recordedVideoIsSentWithItsThumbnail() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        LIVManager.setSendVideoEnable(true);
         page = new ChatPage().open();
         page.operator();
         page.tapMore(SdkResources.StringIds.videoText);
