@@ -105,8 +105,16 @@ public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter.Co
             ssb.setSpan(sizeSpan, 1, ssb.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             holder.tvAmountScope.setText(ssb);
             holder.tvTipsScope.setText(dataBean.getAmount() + "元优惠券");
-            // This layout shows the days left whatever the adapter type is.
-            holder.tvDateTipsScope.setText("距离到期仅剩" +dataBean.getDay()+ "天");
+            // This layout shows the days left, the used text or the expired text by adapter type.
+            if (type == 0) {//未使用
+                holder.tvDateTipsScope.setText("距离到期仅剩" +dataBean.getDay()+ "天");
+            } else if (type == 1) {
+                holder.tvDateTipsScope.setText("优惠券已使用");
+            } else {
+                holder.tvDateTipsScope.setText("已过期" +
+                        Math.abs(Integer.valueOf(dataBean.getDay()))
+                        + "天");
+            }
             holder.tvTipsBottom.setText("限" + dataBean.getGoods_name() + "使用");
         }
         // Both backgrounds come from the per-adapter ids set in initColor, including the one for
@@ -222,7 +230,11 @@ public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter.Co
         public void onTvBtnScopeClicked() {
             // getAdapterPosition() returns NO_POSITION (-1) while the row is being removed or is
             // not yet laid out, and dataList.get(-1) throws.
-            CouponListBean.DataBean dataBean = dataList.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            CouponListBean.DataBean dataBean = dataList.get(position);
             Intent intent = new Intent(context, GoodsDetailActivity.class);
             intent.putExtra("spuId", dataBean.getType());
             context.startActivity(intent);
