@@ -1,6 +1,7 @@
 package com.lorbeno.yfdmall.adapter;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -45,6 +46,14 @@ public class OrderListPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // Fragments restored from saved state do not pass through getItem, so cache them here.
+        Object item = super.instantiateItem(container, position);
+        fragments.set(position, (Fragment) item);
+        return item;
+    }
+
+    @Override
     public int getCount() {
         return 5;
     }
@@ -55,9 +64,12 @@ public class OrderListPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     public void refreshDataByPos(int currentItem) {
-        // This goes through getItem, so it creates the fragment if it does not exist yet and may
-        // call refreshData on a fragment that is not attached.
-        OrderPagerFragment fragment = (OrderPagerFragment) getItem(currentItem);
+        // Only the fragment the pager currently holds for this position is refreshed; nothing is
+        // created here.
+        OrderPagerFragment fragment = (OrderPagerFragment) fragments.get(currentItem);
+        if (fragment == null || !fragment.isAdded()) {
+            return;
+        }
         fragment.refreshData(currentItem);
     }
 
