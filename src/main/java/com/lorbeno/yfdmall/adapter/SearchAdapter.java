@@ -62,17 +62,17 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SectionHol
             words = new ArrayList<>(words);
             Collections.reverse(words);
         }
-        int dp = (int) context.getResources().getDisplayMetrics().density;
+        float dp = context.getResources().getDisplayMetrics().density;
         for (String word : words) {
             TextView tv = new TextView(context);
             tv.setText(word);
             tv.setTextColor(context.getResources().getColor(R.color.font_61616a));
             tv.setBackgroundColor(context.getResources().getColor(R.color.bg_f5));
-            tv.setPadding(12 * dp, 6 * dp, 12 * dp, 6 * dp);
+            tv.setPadding((int) (12 * dp + 0.5f), (int) (6 * dp + 0.5f), (int) (12 * dp + 0.5f), (int) (6 * dp + 0.5f));
             tv.setOnClickListener(v -> context.startActivity(
                     new Intent(context, SearchResultActivity.class).putExtra(SearchResultActivity.KEY, word)));
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            lp.rightMargin = 10 * dp;
+            lp.rightMargin = (int) (10 * dp + 0.5f);
             holder.llWords.addView(tv, lp);
         }
     }
