@@ -59,6 +59,9 @@ public class SimpleImgAdapter extends RecyclerView.Adapter<SimpleImgAdapter.Simp
                 .load(data.get(position)).into(new SimpleTarget<File>() {
             @Override
             public void onResourceReady(File resource, Transition<? super File> transition) {
+                if (holder.getAdapterPosition() != position) {
+                    return;
+                }
                 holder.imgPlaceholder.setVisibility(View.GONE);
                 holder.longImg.setVisibility(View.VISIBLE);
                 holder.longImg.setImage(ImageSource.uri(Uri.fromFile(resource)));
