@@ -50,6 +50,7 @@ public class CityPickerDialog extends AlertDialog {
     private void initView() {
         tvContent = (TextView) findViewById(R.id.tv_content);
         tvDialogTitle = (TextView) findViewById(R.id.tv_dialog_title);
+        tvDialogTitle.setText(title);
     }
     /**
      * This overloads AlertDialog.setTitle(CharSequence). A String argument selects this method,
