@@ -44,6 +44,7 @@ public class CouponDialog extends AlertDialog {
     private TextView      tvAmountTotal;
     private TextView      tvCommit;
     private RepayDataBean repayDataBean;
+    private Disposable    disposable;
 
     public CouponDialog(Context context) {
         this(context, R.style.SingleButtonDialog);
@@ -64,6 +65,15 @@ public class CouponDialog extends AlertDialog {
         setContentView(R.layout.dialog_goods_coupon);
 
         initView();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     private void initView() {
@@ -95,7 +105,7 @@ public class CouponDialog extends AlertDialog {
                 .subscribe(new Observer<RepayOrderDialogBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
