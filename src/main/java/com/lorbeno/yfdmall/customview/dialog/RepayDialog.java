@@ -49,6 +49,7 @@ public class RepayDialog extends AlertDialog {
     private TextView tvCommit;
     private TextView tvBalanceTips;
     private RepayDataBean repayDataBean;
+    private Disposable disposable;
 
     public RepayDialog(@NonNull Context context) {
         this(context, R.style.SingleButtonDialog);
@@ -70,6 +71,15 @@ public class RepayDialog extends AlertDialog {
         setContentView(R.layout.dialog_repay);
 
         initView();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     private void initView() {
@@ -165,15 +175,15 @@ public class RepayDialog extends AlertDialog {
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        // Fetches the payment options on every show. Errors are ignored, so the rows keep whatever
-        // state the layout or an earlier show left.
+        // Fetches the payment options on every show. On an error a warning is shown and the dialog
+        // is dismissed.
         RetrofitHelper.getApiService()
                 .repayOrderDialog(repayDataBean.getOrder_sn())
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new Observer<RepayOrderDialogBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -203,7 +213,8 @@ public class RepayDialog extends AlertDialog {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showWarn(false, "获取支付信息失败，请重试");
+                        dismiss();
                     }
 
                     @Override
