@@ -31,6 +31,7 @@ public abstract class TagAdapter<T> {
     public void setSelected(int position, T t) {
         selected.clear();
         selected.add(position);
+        notifyDataChanged();
     }
 
     public void setSelectedList(int... positions) {
