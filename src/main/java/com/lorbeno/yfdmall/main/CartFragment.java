@@ -357,6 +357,7 @@ public class CartFragment extends BaseFragment implements CartContract.View, Rec
     }
 
     private void refreshData() {
+        isLoadMore = false;
         cartPresenter.getCartData();
         recommendPresenter.setPageNum(0);
         recommendPresenter.getNewRecommendData();
