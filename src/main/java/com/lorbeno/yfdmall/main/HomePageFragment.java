@@ -337,6 +337,7 @@ public class HomePageFragment extends BaseFragment implements OnBannerListener<R
         if (message == null||message.size()==0){
             rlMarquee.setVisibility(View.GONE);
         }else {
+            rlMarquee.setVisibility(View.VISIBLE);
             noticeList.clear();
             for (ReversionHomeBean.MessageBean messageBean : message) {
                 noticeList.add(messageBean.getTitle());
