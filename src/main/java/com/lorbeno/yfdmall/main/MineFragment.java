@@ -252,6 +252,9 @@ public class MineFragment extends BaseFragment {
             case R.id.tv_coupon:
                 // This reads bean, which is set only by updateMemberData after a successful
                 // profile load.
+                if (bean == null) {
+                    break;
+                }
                 go2Activity(WalletActivity.class, "balance", "" + bean.getBalance());
                 break;
             case R.id.tv_customer_service:
@@ -398,6 +401,9 @@ public class MineFragment extends BaseFragment {
     private void checkPurchaseIntent() {
         // This uses the same check as updateMemberData, so taps do nothing while no ad image has
         // been loaded.
+        if (bean == null) {
+            return;
+        }
         MemberInfoBean.AdvertBean advert = bean.getAdvert();
         if (advert == null || TextUtils.isEmpty(advert.getSrc())) {
             return;
