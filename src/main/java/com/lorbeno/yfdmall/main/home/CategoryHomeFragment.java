@@ -128,6 +128,7 @@ public class CategoryHomeFragment extends BaseFragment {
                                 || categoryBean.getGoods().getData().size() == 0) {
                             //按失败处理
                             onError(new Exception("没有更多数据"));
+                            return;
                         } else  //否则有数据刷新数据，根据当前状态关闭上下拉刷新控件
                         {
                             if (srlRefresh == null) {
