@@ -287,6 +287,7 @@ public class HomeFragment extends BaseFragment implements
         if (message == null || message.size() == 0) {
             shadowMarquee.setVisibility(View.GONE);
         } else {
+            shadowMarquee.setVisibility(View.VISIBLE);
             noticeList.clear();
             for (HomeBean.MessageBean messageBean : message) {
                 noticeList.add(messageBean.getTitle());
