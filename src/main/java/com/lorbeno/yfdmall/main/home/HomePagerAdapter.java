@@ -39,7 +39,7 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
             CategoryHomeFragment fragment = new CategoryHomeFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("id", list.get(position).getId());
-            bundle.putInt("position", list.get(position).getId());
+            bundle.putInt("position", position);
             fragment.setArguments(bundle);
             fragments.set(position, fragment);
         }
