@@ -93,8 +93,10 @@ public class GoodsDetailModel implements GoodsDetailContract.Model {
 
                     @Override
                     public void onNext(List<SpecificationBean> beans) {
-                        if (beans == null || beans.size() == 0)
+                        if (beans == null || beans.size() == 0) {
                             onError(new Exception("数据为空"));
+                            return;
+                        }
 
                         callBack.onSuccess(beans);
                     }
