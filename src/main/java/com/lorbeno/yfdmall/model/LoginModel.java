@@ -28,6 +28,12 @@ public class LoginModel implements LoginContract.Model {
                         SPUtils.getInstance().put("user", GsonUtil.GsonString(response));
                         callBack.success();
                     }
+
+                    @Override
+                    public void onFail(String msg) {
+                        // loginErr shows the server's message, in place of the default toast.
+                        callBack.err(msg);
+                    }
                 });
     }
 
