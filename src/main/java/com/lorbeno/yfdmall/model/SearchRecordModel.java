@@ -67,8 +67,9 @@ public class SearchRecordModel implements SearchRecordContract.Model {
 
                           @Override
                           public void onError(Throwable e) {
-                              // Failures are only logged; callBack gets neither success nor err.
+                              // Failures are logged and reported to callBack through err.
                               Log.e("SearchRecordModel", "onError: "+Log.getStackTraceString(e));
+                              callBack.err();
                           }
 
                           @Override
