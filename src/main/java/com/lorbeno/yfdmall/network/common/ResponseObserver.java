@@ -52,8 +52,8 @@ public abstract class ResponseObserver<T> implements Observer<T> {
     @Override
     public void onError(Throwable e) {
         LogUtils.e("Retrofit", e.getMessage());
-        // Any HttpException, which covers every non-2xx status, is treated as an expired login.
-        if (e instanceof HttpException) {
+        // An HTTP 401 response is treated as an expired login; other non-2xx statuses are unknown errors.
+        if (e instanceof HttpException && ((HttpException) e).code() == 401) {
             onException(ExceptionReason.BAD_NETWORK);
         } else if (e instanceof ConnectException
                 || e instanceof UnknownHostException) {
