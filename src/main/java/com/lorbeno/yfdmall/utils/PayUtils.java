@@ -23,6 +23,7 @@ public class PayUtils {
     private Activity context;
     private IWXAPI api;
     private Handler mHandler;
+    private BroadcastReceiver wxReceiver;
     public static final int TYPE_WECHAT = 0;
     public static final int TYPE_ALIPAY = 1;
     public static final String Wx_APPID = "YOUR_WECHAT_APP_ID";
@@ -46,12 +47,16 @@ public class PayUtils {
             //支付宝支付
             aliPay(resultBean);
         }
+        this.context = null;
+        this.mHandler = null;
     }
     private void aliPay(final PreOrderBean orderBean) {
         // payV2 blocks until the user finishes, so it runs on its own thread; the result map
         // reaches the handler with what = 1.
+        final Activity activity = context;
+        final Handler handler = mHandler;
         Runnable payRunnable = () -> {
-            PayTask alipay = new PayTask(context);
+            PayTask alipay = new PayTask(activity);
             Map<String,String> result = alipay.payV2(orderBean.getAlipay(),true);
             StringBuilder ssb=new StringBuilder();
             Set<Map.Entry<String, String>> entries = result.entrySet();
@@ -62,9 +67,7 @@ public class PayUtils {
             Message msg = new Message();
             msg.what = 1;
             msg.obj = result;
-            // mHandler is read when the payment ends, so a later pay() call in between gets this
-            // result.
-            mHandler.sendMessage(msg);
+            handler.sendMessage(msg);
         };
         // 必须异步调用
         Thread payThread = new Thread(payRunnable);
@@ -89,15 +92,20 @@ public class PayUtils {
         api.sendReq(request);
     }
     private void register2Wecaht() {
-        api = WXAPIFactory.createWXAPI(context, Wx_APPID, true);
+        Context appContext = context.getApplicationContext();
+        api = WXAPIFactory.createWXAPI(appContext, Wx_APPID, true);
+        if (wxReceiver != null) {
+            return;
+        }
         // When WeChat broadcasts its refresh action, the app id is registered again.
-        context.registerReceiver(new BroadcastReceiver() {
+        wxReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
 
                 api.registerApp(Wx_APPID);
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        appContext.registerReceiver(wxReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
     }
 }
