@@ -98,7 +98,7 @@ public class AddressEditActivity extends BaseActivity {
 
                     @Override
                     public void onErr(String msg) {
-
+                        Toast.makeText(AddressEditActivity.this, msg, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -250,6 +250,10 @@ public class AddressEditActivity extends BaseActivity {
             model.addAddress(RxMapPartUtils.ofParams(params), resultCallBack);
         } else {
             // Edit requests also carry the id of the address loaded in updateData.
+            if (result == null) {
+                Toast.makeText(this, "地址信息未加载", Toast.LENGTH_SHORT).show();
+                return;
+            }
             params.put("id", result.getId() + "");
             model.eidtAddress(RxMapPartUtils.ofParams(params), resultCallBack);
         }
@@ -265,7 +269,7 @@ public class AddressEditActivity extends BaseActivity {
 
         @Override
         public void onErr(String msg) {
-
+            Toast.makeText(AddressEditActivity.this, msg, Toast.LENGTH_SHORT).show();
         }
     };
 
