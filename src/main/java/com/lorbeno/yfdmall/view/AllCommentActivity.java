@@ -133,6 +133,8 @@ public class AllCommentActivity extends BaseActivity {
                 // Changing the tag restarts paging from page 1 and replaces the list instead of
                 // appending.
                 page = 0;
+                commentListData.clear();
+                commentListAdapter.notifyDataSetChanged();
                 initData();
                 return;
             }
