@@ -108,10 +108,10 @@ public class CouponFragment extends BaseFragment {
                         // A null or empty page is handled as an error. This stops the spinner, and
                         // on refresh it also shows the empty view.
                         if (data != null && data.size() != 0) {
-                            rlEmptyCoupon.setVisibility(View.GONE);
                             // If the bound view is null when the response arrives, the page is
                             // dropped.
                             if (srlRefresh == null) return;
+                            rlEmptyCoupon.setVisibility(View.GONE);
                             if (isLoadMore) {
                                 srlRefresh.finishLoadMore();
                             } else {
@@ -128,6 +128,7 @@ public class CouponFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        page--;
                         if (srlRefresh == null) return;
                         if (isLoadMore) {
                             srlRefresh.finishLoadMore();
