@@ -71,6 +71,7 @@ public class DeliveryStateActivity extends BaseActivity {
      */
     public final static String ORDER_NUM = "order_num";
     DeliveryBean deliveryBean;
+    private Disposable timeLineDisposable;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_delivery;
@@ -100,7 +101,7 @@ public class DeliveryStateActivity extends BaseActivity {
                 .subscribe(new Observer<DeliveryBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        timeLineDisposable = d;
                     }
 
                     @Override
@@ -238,5 +239,13 @@ public class DeliveryStateActivity extends BaseActivity {
             cm.setText(deliveryBean.getNu());
             ToastUtils.showSuccess("复制成功");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeLineDisposable != null) {
+            timeLineDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
