@@ -148,6 +148,22 @@ public class GoodsDetailJobsTest {
     }
 
     @Test
+    public void aChoiceFromTheSpecificationRowAfterAnAddAddsNothing() throws Exception {
+        GoodsDetailActivity detail = openGoods(0, "烟台红富士苹果");
+        detail.findViewById(R.id.tv_cart).performClick();
+        login(detail);
+        CheckoutTest.chooseSku(detail, R.id.tv_cart);
+        AppHost.waitFor("the first add", () -> "1".equals(text(detail, R.id.badgeCount)));
+        AppHost.tap(detail.findViewById(R.id.tv_cart));
+        AppHost.waitFor("the second add", () -> "2".equals(text(detail, R.id.badgeCount)));
+        CheckoutTest.chooseSku(detail, R.id.iv_more_specification);
+        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("2", text(detail, R.id.badgeCount));
+        }
+    }
+
+    @Test
     public void favouriteAndCouponPersistOnTheServer() throws Exception {
         GoodsDetailActivity detail = openGoods(0, "烟台红富士苹果");
         detail.findViewById(R.id.dtv_subscribe).performClick();
@@ -157,7 +173,7 @@ public class GoodsDetailJobsTest {
         detail.findViewById(R.id.rl_goods_coupon).performClick();
         AppHost.waitFor("the claim", () -> "已领取".equals(text(detail, R.id.tv_coupon_tips)));
         detail.findViewById(R.id.rl_goods_coupon).performClick();
-        AppHost.waitFor("the second claim refused", () -> "您已领取过该优惠券".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        AppHost.waitFor("the second claim refused", () -> "已经领取过该优惠券".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         GoodsDetailActivity again = Robolectric.buildActivity(GoodsDetailActivity.class, detail.getIntent()).setup().get();
         AppHost.waitFor("the goods", () -> "已领取".equals(text(again, R.id.tv_coupon_tips)));

@@ -120,6 +120,10 @@ public class GoodsDetailBean {
         public int getIs_ling() {
             return is_ling;
         }
+
+        public void setIs_ling(int is_ling) {
+            this.is_ling = is_ling;
+        }
     }
 
     public static class DiscussBean {

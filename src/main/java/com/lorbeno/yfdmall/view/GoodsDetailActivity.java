@@ -338,6 +338,7 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsDetailCont
                         public void onNext(List list) {
                             Toast.makeText(GoodsDetailActivity.this, "领取成功", Toast.LENGTH_SHORT).show();
                             tvCouponTips.setText("已领取");
+                            coupon.setIs_ling(1);
                         }
 
                         @Override
@@ -387,6 +388,7 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsDetailCont
                 Toast.makeText(this, "请选择规格", Toast.LENGTH_SHORT).show();
                 return;
             }
+            clickType = 0;
             add2Cart(bean.getId(), sku.getSkuId(), quantity);
         } else {
             go2Activity(LoginActivity.class);
@@ -414,6 +416,7 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsDetailCont
 
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(GoodsDetailActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         Log.e("GoodsDetailActivity", "onError: " + e.getMessage());
                     }
 
