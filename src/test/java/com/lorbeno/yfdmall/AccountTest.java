@@ -101,6 +101,10 @@ public class AccountTest {
         TextView send = login.findViewById(R.id.tv_verify_code);
         AppHost.tap(send);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        phone.setText("23800000000");
+        AppHost.tap(send);
+        AppHost.waitFor("the server's refusal", () -> "请输入正确的手机号".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("获取验证码", send.getText().toString());
         phone.setText(PHONE);
         AppHost.tap(send);
         AppHost.waitFor("the SMS code", () -> AppHost.mall().lastSmsCode(PHONE) != null);

@@ -210,6 +210,13 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
 
     @Override
     public void verifyErr(String err) {
+        SPUtils.getInstance().put("verify_time", 0L);
+        if (tvVerifyCode == null) return;
+        Toasty.error(this, err).show();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        updateCountDownState(0);
     }
 
     @Override
