@@ -24,6 +24,7 @@ import com.lorbeno.yfdmall.network.utils.RxUtil;
 import com.lorbeno.yfdmall.utils.SPUtils;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -54,6 +55,7 @@ public class MainActivity extends BaseActivity {
     ViewPager vpMain;
     private MainPagerAdapter pagerAdapter;
     int preIndex;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void init() {
@@ -68,7 +70,7 @@ public class MainActivity extends BaseActivity {
                 .subscribe(new Observer<UpdateBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -97,7 +99,13 @@ public class MainActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
+                        vpMain.setAdapter(pagerAdapter);
+                        vpMain.setOffscreenPageLimit(3);
+                        bbl.setViewPager(vpMain);
+                        vpMain.setCurrentItem(0);
+                        initShadow();
+                        checkCoupon();
                     }
 
                     @Override
@@ -113,7 +121,7 @@ public class MainActivity extends BaseActivity {
                 .subscribe(new Observer<PopupBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -147,7 +155,7 @@ public class MainActivity extends BaseActivity {
                 .subscribe(new Observer<CartBadgeBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -202,7 +210,7 @@ public class MainActivity extends BaseActivity {
                 .subscribe(new Observer<List>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -289,6 +297,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        disposables.clear();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
