@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -93,7 +94,7 @@ public class MyAddressActivity extends BaseActivity implements AddressEditAdapte
 
             @Override
             public void onErr(String msg) {
-
+                Toast.makeText(MyAddressActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -148,7 +149,7 @@ public class MyAddressActivity extends BaseActivity implements AddressEditAdapte
 
                     @Override
                     public void onErr(String msg) {
-
+                        Toast.makeText(MyAddressActivity.this, msg, Toast.LENGTH_SHORT).show();
                     }
                 });
                 break;
@@ -167,7 +168,7 @@ public class MyAddressActivity extends BaseActivity implements AddressEditAdapte
 
                     @Override
                     public void onErr(String msg) {
-
+                        Toast.makeText(MyAddressActivity.this, msg, Toast.LENGTH_SHORT).show();
                     }
                 });
                 break;
@@ -188,7 +189,7 @@ public class MyAddressActivity extends BaseActivity implements AddressEditAdapte
 
                                 @Override
                                 public void onErr(String msg) {
-
+                                    Toast.makeText(MyAddressActivity.this, msg, Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }).show();
