@@ -238,7 +238,8 @@ public class MyProfileActivity extends BaseActivity {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        ToastUtils.showErr("头像更新失败,请稍后再试!");
+                        Log.e("MyProfileActivity", "onError: " + Log.getStackTraceString(e));
                     }
 
                     @Override
@@ -300,7 +301,8 @@ public class MyProfileActivity extends BaseActivity {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        ToastUtils.showErr("昵称更新失败,请稍后再试!");
+                        Log.e("MyProfileActivity", "onError: " + Log.getStackTraceString(e));
                     }
 
                     @Override
