@@ -15,7 +15,7 @@ import permissions.dispatcher.PermissionUtils;
 final class MyProfileActivityPermissionsDispatcher {
   private static final int REQUEST_PREPAREGALLERY = 1;
 
-  private static final String[] PERMISSION_PREPAREGALLERY = new String[] {"android.permission-group.STORAGE"};
+  private static final String[] PERMISSION_PREPAREGALLERY = new String[] {"android.permission.READ_EXTERNAL_STORAGE"};
 
   /**
    * Only one pending request exists; a new request replaces it, and any result clears it.
