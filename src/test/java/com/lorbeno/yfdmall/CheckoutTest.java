@@ -228,6 +228,7 @@ public class CheckoutTest {
         AppHost.waitFor("the balance cut", () -> text(confirm, R.id.tv_amount_total).equals("实付金额 ¥9.00"));
         click(confirm, R.id.tv_commit);
         AppHost.waitFor("the server's answer", () -> ShadowLog.getLogsForTag("OrderConfirmActivity").stream().anyMatch(l -> l.msg.contains("余额不足")));
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertTrue(AppHost.mall().orderIds(PHONE).isEmpty());
         assertTrue(!confirm.isFinishing());
     }

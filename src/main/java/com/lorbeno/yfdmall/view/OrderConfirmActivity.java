@@ -41,6 +41,7 @@ import com.lorbeno.yfdmall.customview.dialog.SingleChoiceDialog;
 import com.lorbeno.yfdmall.global.BaseActivity;
 import com.lorbeno.yfdmall.global.PayResult;
 import com.lorbeno.yfdmall.network.common.RetrofitHelper;
+import com.lorbeno.yfdmall.network.exception.ServerResponseException;
 import com.lorbeno.yfdmall.network.utils.EncryptUtils;
 import com.lorbeno.yfdmall.network.utils.RxUtil;
 import com.lorbeno.yfdmall.utils.GsonUtil;
@@ -204,6 +205,7 @@ public class OrderConfirmActivity extends BaseActivity implements SingleChoiceAd
 
                 @Override
                 public void onError(Throwable e) {
+                    ToastUtils.showWarn("订单加载失败，请重试");
                 }
 
                 @Override
@@ -229,6 +231,7 @@ public class OrderConfirmActivity extends BaseActivity implements SingleChoiceAd
 
                         @Override
                         public void onError(Throwable e) {
+                            ToastUtils.showWarn("订单加载失败，请重试");
                             Log.e("OrderConfirmActivity", "onError: " + Log.getStackTraceString(e));
                         }
 
@@ -394,6 +397,7 @@ public class OrderConfirmActivity extends BaseActivity implements SingleChoiceAd
             @Override
             public void onError(Throwable e) {
                 Log.e("OrderConfirmActivity", "onError: prepayorder");
+                ToastUtils.showWarn(e instanceof ServerResponseException ? e.getMessage() : "下单失败，请重试");
                 Log.e("OrderConfirmActivity", "onError: " + Log.getStackTraceString(e));
             }
 
@@ -632,7 +636,7 @@ public class OrderConfirmActivity extends BaseActivity implements SingleChoiceAd
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showWarn("金额计算失败，请重试");
             }
 
             @Override
