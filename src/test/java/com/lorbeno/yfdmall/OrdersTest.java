@@ -9,10 +9,12 @@ import static com.lorbeno.yfdmall.CheckoutTest.root;
 import static com.lorbeno.yfdmall.CheckoutTest.tap;
 import static com.lorbeno.yfdmall.CheckoutTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -34,9 +36,11 @@ import com.lorbeno.yfdmall.view.RefundListActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -108,6 +112,11 @@ public class OrdersTest {
         click(detail, R.id.tv_rebuy);
         AppHost.waitFor("the cancelled order", () -> find(root(detail), "订单已取消") != null);
         assertTrue(post("api/v1/order/list", "page=1&order_status=-0").contains("\"data\":[]"));
+
+        OrderDetailActivity missing = Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra(OrderDetailActivity.KEY, "999")).setup().get();
+        AppHost.waitFor("the refusal", () -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        for (int id : new int[]{R.id.tv_copy, R.id.tv_rebuy, R.id.rl_state}) click(missing, id);
+        assertFalse(missing.isFinishing());
     }
 
     @Test

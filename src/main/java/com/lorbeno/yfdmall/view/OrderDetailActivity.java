@@ -154,6 +154,7 @@ public class OrderDetailActivity extends BaseActivity implements RepayDialog.OnT
     TextView tvBtn;
 
     private OrderDetailBean bean;
+    private Disposable detailDisposable;
     private String orderID;
     private int statusCode;
 
@@ -173,6 +174,9 @@ public class OrderDetailActivity extends BaseActivity implements RepayDialog.OnT
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (detailDisposable != null) {
+            detailDisposable.dispose();
+        }
         super.onDestroy();
     }
 
@@ -182,7 +186,7 @@ public class OrderDetailActivity extends BaseActivity implements RepayDialog.OnT
                 .subscribe(new Observer<OrderDetailBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        detailDisposable = d;
                     }
 
                     @Override
@@ -339,7 +343,10 @@ public class OrderDetailActivity extends BaseActivity implements RepayDialog.OnT
     @OnClick(R.id.rl_state)
     public void onExpressClicked() {
         // The tracking screen opens only for status above 3. bean is set only by updateData, so
-        // this and the other click handlers assume a load has already succeeded.
+        // this and the other click handlers do nothing until a load has succeeded.
+        if (bean == null) {
+            return;
+        }
         if (bean.getOrder_status() > 3) {
             Intent intent = new Intent(this, DeliveryStateActivity.class);
             // The extra named "order_num" carries the order id, not order_sn.
@@ -351,6 +358,9 @@ public class OrderDetailActivity extends BaseActivity implements RepayDialog.OnT
 
     @OnClick(R.id.tv_copy)
     public void onTvCopyClicked() {
+        if (bean == null) {
+            return;
+        }
         ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         cm.setText(bean.getOrder_sn());
         ToastUtils.showSuccess("复制成功");
@@ -384,6 +394,9 @@ public class OrderDetailActivity extends BaseActivity implements RepayDialog.OnT
 
     @OnClick(R.id.tv_rebuy)
     public void onTvRebuyClicked() {
+        if (bean == null) {
+            return;
+        }
         if (bean.getOrder_status() == 0) {
             // The cancel request takes the numeric id, while repay and copy use order_sn.
             cancelOrder(bean.getId()+"");
@@ -454,6 +467,7 @@ public class OrderDetailActivity extends BaseActivity implements RepayDialog.OnT
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showErr(e.getMessage());
                         Log.e("OrderDetailActivity", "onError: " + Log.getStackTraceString(e));
                     }
 
