@@ -364,6 +364,9 @@ public class OrderPagerFragment extends BaseFragment implements OrderListAdapter
                     @Override
                     public void onError(Throwable e) {
                         Log.e("OrderDetailActivity", "onError: " + Log.getStackTraceString(e));
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "支付失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
