@@ -77,6 +77,7 @@ public class OrderPayResultActivity extends BaseActivity implements RecommendCon
     public static final String PAY_AMOUNT = "PayAMOUNT";
     public static final String PAY_TYPE = "paytype";
     private PayResultBean resultBean;
+    private Disposable payResultDisposable;
 
     @Override
     protected void init() {
@@ -126,7 +127,7 @@ public class OrderPayResultActivity extends BaseActivity implements RecommendCon
                 .subscribe(new Observer<PayResultBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        payResultDisposable = d;
                     }
 
                     @Override
@@ -158,6 +159,14 @@ public class OrderPayResultActivity extends BaseActivity implements RecommendCon
     @Override
     protected int getLayoutId() {
         return R.layout.activity_pay_result;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (payResultDisposable != null) {
+            payResultDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 
