@@ -82,6 +82,7 @@ public class PayPromotionActivity extends BaseActivity {
     private PromotionPayInfoBean orderBean;
     private Handler mHandler;
     private String promotionId;
+    private Disposable infoDisposable;
 
     @Override
     protected int getLayoutId() {
@@ -102,6 +103,9 @@ public class PayPromotionActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (infoDisposable != null) {
+            infoDisposable.dispose();
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -118,7 +122,7 @@ public class PayPromotionActivity extends BaseActivity {
                 .subscribe(new Observer<PromotionPayInfoBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        infoDisposable = d;
                     }
 
                     @Override
@@ -131,9 +135,9 @@ public class PayPromotionActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // This only logs, and LogUtils.e outputs nothing, so a failed load leaves
-                        // the page empty with no message.
+                        // LogUtils.e outputs nothing, so a toast tells the user the load failed.
                         LogUtils.e("OrderConfirmActivity", "onError: " + Log.getStackTraceString(e));
+                        Toast.makeText(PayPromotionActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -211,9 +215,12 @@ public class PayPromotionActivity extends BaseActivity {
                             EventBus.getDefault().post(new EventBean(PayPromotionActivity.class.getName(), PAY_SUCCESS));
                         } else {
                             // When the WeChat row is selected, type 0 is used with no Handler.
-                            // Otherwise type 1 is used with a Handler that receives the result.
+                            // Balance pay only shows the message. Otherwise type 1 is used with a
+                            // Handler that receives the result.
                             if (llWechatPay.isSelected()) {
                                 PayUtils.getInstance().pay(PayPromotionActivity.this, null, 0, resultBean);
+                            } else if (payType == 2) {
+                                Toast.makeText(PayPromotionActivity.this, resultBean.getMsg(), Toast.LENGTH_SHORT).show();
                             } else {
                                 PayUtils.getInstance().pay(PayPromotionActivity.this
                                         , initHandler(), 1, resultBean);
@@ -225,6 +232,7 @@ public class PayPromotionActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         LogUtils.e("OrderConfirmActivity", "onError: " + "prepayorder");
                         LogUtils.e("OrderConfirmActivity", "onError: " + Log.getStackTraceString(e));
+                        Toast.makeText(PayPromotionActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
