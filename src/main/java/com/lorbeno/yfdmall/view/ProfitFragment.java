@@ -179,6 +179,7 @@ public class ProfitFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        page--;
                         if (srlRefresh == null) return;
                         if (isLoadMore) {
                             srlRefresh.finishLoadMore();
@@ -229,8 +230,10 @@ public class ProfitFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        page--;
                         Log.e("ProfitFragment", "onError: "+Log.getStackTraceString(e) );
                         ToastUtils.showErr(e.getMessage());
+                        if (srlRefresh == null) return;
                         if (isLoadMore) {
                             srlRefresh.finishLoadMore();
                         } else {
