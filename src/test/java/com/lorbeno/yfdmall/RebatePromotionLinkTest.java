@@ -2,6 +2,7 @@ package com.lorbeno.yfdmall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +134,10 @@ public class RebatePromotionLinkTest {
         GoodsDetailActivity goods = AppHost.next(scheme, GoodsDetailActivity.class);
         AppHost.waitFor("the goods", () -> "智利车厘子".equals(((TextView) goods.findViewById(R.id.tv_name)).getText().toString()));
         assertTrue(scheme.isFinishing());
+
+        SchemeActivity bad = Robolectric.buildActivity(SchemeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("yfdmall://app/goodsDetail?spuId=abc"))).setup().get();
+        assertNull(shadowOf(bad).getNextStartedActivity());
+        assertTrue(bad.isFinishing());
     }
 
     @Test

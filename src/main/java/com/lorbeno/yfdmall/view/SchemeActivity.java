@@ -18,10 +18,17 @@ public class SchemeActivity extends AppCompatActivity {
         Uri uri = getIntent().getData();
         // Only the "/goodsDetail" path is handled. Its spuId query parameter is parsed as an int
         // and passed on under "spuId".
-        if(uri.getPath().equals("/goodsDetail")){
+        if("/goodsDetail".equals(uri.getPath())){
             String spuId = uri.getQueryParameter("spuId");
+            Integer id;
+            try {
+                id = Integer.valueOf(spuId);
+            } catch (NumberFormatException e) {
+                finish();
+                return;
+            }
             Intent intent = new Intent(this,GoodsDetailActivity.class);
-            intent.putExtra("spuId", Integer.valueOf(spuId));
+            intent.putExtra("spuId", id);
             startActivity(intent);
             finish();
         }
