@@ -68,14 +68,17 @@ public class EmoticonView extends RelativeLayout {
         // gives ceil(50/20) = 3. The float divisor keeps the fraction so the ceil can round up.
         // Zero emoji gives 0 pages.
         pageCount = (int) Math.ceil(this.config.getEmojiCount() / ((float) this.config.getColumns() * this.config.getRows() - 1));
-        LayoutInflater.from(getContext()).inflate(SdkResources.LayoutIds.emoticonView, this);
-        mVpEmoticon = (ViewPager) findViewById(SdkResources.ViewIds.vpEmoticon);
-        mLlPageNumber = (LinearLayout) findViewById(SdkResources.ViewIds.llPageNumber);
+        boolean firstInit = mVpEmoticon == null;
+        if (firstInit) {
+            LayoutInflater.from(getContext()).inflate(SdkResources.LayoutIds.emoticonView, this);
+            mVpEmoticon = (ViewPager) findViewById(SdkResources.ViewIds.vpEmoticon);
+            mLlPageNumber = (LinearLayout) findViewById(SdkResources.ViewIds.llPageNumber);
+        }
         adapter = new EmotionViewPagerAdapter(mMeasuredWidth, mMeasuredHeight, this.config);
         mVpEmoticon.setAdapter(adapter);
         // Marks the first page before any scrolling happens.
         setCurPage(0, pageCount);
-        if (this.getContext()
+        if (firstInit && this.getContext()
                 .getApplicationInfo().targetSdkVersion >= 23) {
             mVpEmoticon.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
@@ -95,7 +98,7 @@ public class EmoticonView extends RelativeLayout {
 
                 }
             });
-        } else {
+        } else if (firstInit) {
             mVpEmoticon.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
