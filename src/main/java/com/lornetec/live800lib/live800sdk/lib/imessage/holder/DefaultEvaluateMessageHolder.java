@@ -55,7 +55,7 @@ public class DefaultEvaluateMessageHolder extends IHolder<DefaultEvaluateMessage
             @Override
             public void onClick(View v) {
                 changeUiByStatus(defaultEvaluateMessage, 0);
-                list.remove(adapterPosition);
+                list.remove(defaultEvaluateMessage);
                 iConfig.notifyDataSetChanged();
                 iConfig.onEvaluateMessageClick(0, hint[0], "");
             }
@@ -66,7 +66,7 @@ public class DefaultEvaluateMessageHolder extends IHolder<DefaultEvaluateMessage
             @Override
             public void onClick(View v) {
                 changeUiByStatus(defaultEvaluateMessage, 1);
-                list.remove(adapterPosition);
+                list.remove(defaultEvaluateMessage);
                 iConfig.notifyDataSetChanged();
                 iConfig.onEvaluateMessageClick(1, hint[1], "");
             }
@@ -77,7 +77,7 @@ public class DefaultEvaluateMessageHolder extends IHolder<DefaultEvaluateMessage
             @Override
             public void onClick(View v) {
                 changeUiByStatus(defaultEvaluateMessage, 2);
-                list.remove(adapterPosition);
+                list.remove(defaultEvaluateMessage);
                 iConfig.notifyDataSetChanged();
                 iConfig.onEvaluateMessageClick(2, hint[2], "");
             }
@@ -89,7 +89,7 @@ public class DefaultEvaluateMessageHolder extends IHolder<DefaultEvaluateMessage
             public void onClick(View v) {
                 changeUiByStatus(defaultEvaluateMessage, 3);
                 iConfig.onEvaluateMessageClick(3, hint[3], "");
-                list.remove(adapterPosition);
+                list.remove(defaultEvaluateMessage);
                 iConfig.notifyDataSetChanged();
             }
         });
@@ -99,7 +99,7 @@ public class DefaultEvaluateMessageHolder extends IHolder<DefaultEvaluateMessage
             @Override
             public void onClick(View v) {
                 changeUiByStatus(defaultEvaluateMessage, 4);
-                list.remove(adapterPosition);
+                list.remove(defaultEvaluateMessage);
                 iConfig.notifyDataSetChanged();
                 iConfig.onEvaluateMessageClick(4, hint[4], "");
             }
@@ -120,7 +120,7 @@ public class DefaultEvaluateMessageHolder extends IHolder<DefaultEvaluateMessage
 
 
     private void changeUiByStatus(DefaultEvaluateMessage defaultEvaluateMessage, int status) {
-        defaultEvaluateMessage.setPosition(status);
+        int previous = defaultEvaluateMessage.getPosition();
         switch (status) {
             case 0:
                 setImage(iv0, SERVICES[0], true);
@@ -140,7 +140,7 @@ public class DefaultEvaluateMessageHolder extends IHolder<DefaultEvaluateMessage
             default:
                 break;
         }
-        switch (defaultEvaluateMessage.getPosition()) {
+        switch (previous == status ? -1 : previous) {
             case 0:
                 setImage(iv0, STATIC_SERVICES[0], false);
                 break;
