@@ -94,7 +94,8 @@ public class DefaultInfoCollectionMessageHolder extends IHolder<DefaultInfoColle
                                 CollectionSubmitter.onSubmitSuccess(msgId);
                                 collectionMessage.setStatus(103);
                                 Context context = submitButton.getContext();
-                                if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+                                if ((context instanceof Activity && ((Activity) context).isDestroyed())
+                                        || collectionMessage != listView.getTag(SdkResources.ViewIds.collectionListView)) {
                                     return;
                                 }
                                 setSubmitButtonView(submitButton, collectionMessage.getStatus(), adapter.isAllRight());
@@ -118,6 +119,9 @@ public class DefaultInfoCollectionMessageHolder extends IHolder<DefaultInfoColle
                                         return;
                                     }
                                     ToastUtil.show(activity, error);
+                                }
+                                if (collectionMessage != listView.getTag(SdkResources.ViewIds.collectionListView)) {
+                                    return;
                                 }
                                 setSubmitButtonView(submitButton, collectionMessage.getStatus(), adapter.isAllRight());
                             }
