@@ -82,7 +82,7 @@ public class DefaultLeftGoodsMessageHolder extends IHolder<DefaultGoodsMessage> 
         if (goodsPrice > 0) {
             price = String.format(Locale.CHINA, "¥%.2f", goodsPrice);
         }
-        Spannable priceSpannable = new SpannableString(price);
+        Spannable priceSpannable = new SpannableString(price == null ? "" : price);
         ForegroundColorSpan priceColorSpanHuang = new ForegroundColorSpan(resources.getColor(SdkResources.ColorIds.goodsPrice));
         priceSpannable.setSpan(priceColorSpanHuang, 0, priceSpannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         priceBuilder.append(priceSpannable);
