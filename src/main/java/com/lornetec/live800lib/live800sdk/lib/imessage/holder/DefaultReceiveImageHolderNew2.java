@@ -140,7 +140,7 @@ public class DefaultReceiveImageHolderNew2 extends IHolder<DefaultImageMessage1>
         if (chatUIConfig.isImageMsgBgHidden()) {
             GradientDrawable drawable = new GradientDrawable();
             drawable.setCornerRadius(SizeUtils.dp2px(chatFromRootView.getContext(),5));
-            drawable.setColor(LiveSession.getConfig().getStyleConfig().getLIVSentBubbleBackgroundColor());
+            drawable.setColor(LiveSession.getConfig().getStyleConfig().getLIVReceivedBubbleBackgroundColor());
 
             bubbleView.setBackground(drawable);
 
