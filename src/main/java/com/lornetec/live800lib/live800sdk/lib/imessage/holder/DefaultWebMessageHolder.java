@@ -45,7 +45,10 @@ public class DefaultWebMessageHolder extends IHolder<DefaultWebMessage> {
         layoutParams.height = webViewHeight;
         webView.setLayoutParams(layoutParams);
         WebBackForwardList history = webView.copyBackForwardList();
-        if (history == null || history.getSize() == 0) {
+        Object loadedUrl = webView.getTag();
+        if (history == null || history.getSize() == 0
+                || loadedUrl == null || !loadedUrl.equals(message.getUrl())) {
+            webView.setTag(message.getUrl());
             webView.loadUrl(message.getUrl());
         }
         webView.setWebContentsDebuggingEnabled(
