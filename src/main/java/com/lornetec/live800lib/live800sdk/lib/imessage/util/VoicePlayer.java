@@ -73,7 +73,7 @@ public class VoicePlayer {
     }
 
     public void play() {
-        if (current != null && current != this) {
+        if (current != null) {
             current.stop();
         }
         MediaPlayer player = new MediaPlayer();
