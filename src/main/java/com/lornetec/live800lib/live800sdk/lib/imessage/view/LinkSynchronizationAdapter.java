@@ -78,10 +78,12 @@ public class LinkSynchronizationAdapter extends BaseAdapter {
             viewHolder.view.setVisibility(View.VISIBLE);
         }
 
-        // No load starts without a config or with an empty pic. The ImageView then keeps whatever
-        // it showed before.
+        // No load starts without a config or with an empty pic. The ImageView then shows the
+        // placeholder.
         if (iConfig != null && !TextUtils.isEmpty(bean.getPic())) {
             iConfig.loadDisplayFile(viewHolder.iv, bean.getPic(), SdkResources.DrawableIds.productPlaceholder);
+        } else {
+            viewHolder.iv.setImageResource(SdkResources.DrawableIds.productPlaceholder);
         }
 
         return convertView;
