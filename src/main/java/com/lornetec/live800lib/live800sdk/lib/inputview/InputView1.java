@@ -607,7 +607,7 @@ public class InputView1 extends RelativeLayout {
                         emoticonView.setVisibility(VISIBLE);
                         showType = EMOTION_TYPE;
                         emoticonPanelPlusIv.setBackgroundResource(firstIconConfig.getHighlightRes());
-                        voiceTextSwitchIv.setBackgroundResource(config.getVoiceIconConfig().getHighlightRes());
+                        voiceTextSwitchIv.setBackgroundResource(config.getVoiceIconConfig().getNormalRes());
                     }
                 }
                 if (type == MORE_TYPE) {
