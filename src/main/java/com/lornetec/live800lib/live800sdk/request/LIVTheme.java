@@ -326,6 +326,7 @@ public class LIVTheme {
     }
 
     public void setLIVSystemMsgColor(String color) {
+        checkColor(color);
         mLIVSystemMsgColor = color;
     }
 
