@@ -216,19 +216,19 @@ public class LIVAvatarConfig {
 
         /**
          * A null value is ignored entirely. An empty String or an Integer of zero or less is
-         * stored but leaves type as it was. Any class other than String, Bitmap, Drawable or
+         * stored and sets type to UNKNOWN. Any class other than String, Bitmap, Drawable or
          * Integer throws.
          */
         private void setAvatar(Object avatar) {
             if (avatar == null) return;
             if (avatar instanceof String) {
-                if (!TextUtils.isEmpty((String) avatar)) type = Type.PATH_OR_URL;
+                type = TextUtils.isEmpty((String) avatar) ? Type.UNKNOWN : Type.PATH_OR_URL;
             } else if (avatar instanceof Bitmap) {
                 type = Type.BITMAP;
             } else if (avatar instanceof Drawable) {
                 type = Type.DRAWABLE;
             } else if (avatar instanceof Integer) {
-                if ((Integer) avatar > 0) type = Type.RESOURCE;
+                type = (Integer) avatar > 0 ? Type.RESOURCE : Type.UNKNOWN;
             } else
                 throw new IllegalArgumentException("unknown avatar type=" + avatar.getClass().getName());
             this.avatar = avatar;
