@@ -206,9 +206,10 @@ public class LIVManager {
             // IllegalArgumentException.
             setChatUiConfig(new Gson().fromJson(json, LIVChatUIConfig.class));
         } catch (JsonSyntaxException e) {
-            // Malformed JSON is only logged, so the caller sees no exception and the UI config set
-            // earlier stays in effect.
+            // Malformed JSON is logged and reported to the caller as IllegalArgumentException; the
+            // UI config set earlier stays in effect.
             LogSDK.e("LIVManager", "json=" + json, e);
+            throw new IllegalArgumentException("json = " + json, e);
         }
     }
 
@@ -284,7 +285,7 @@ public class LIVManager {
     public static void setWelcomeTipsConfig(String welcomeTipsJson) {
         if (!TextUtils.isEmpty(welcomeTipsJson)) {
             // LIVWelcomeTipsConfig.fromJson throws IllegalArgumentException on malformed JSON, so
-            // unlike setChatUiConfig(String) the error reaches the caller.
+            // as with setChatUiConfig(String) the error reaches the caller.
             LiveSession.getConfig().setWelcomeTipsConfig(LIVWelcomeTipsConfig.fromJson(welcomeTipsJson));
         } else {
             throw new IllegalArgumentException("welcomeTipsJson = " + welcomeTipsJson);
