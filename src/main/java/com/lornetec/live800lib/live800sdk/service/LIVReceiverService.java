@@ -99,10 +99,10 @@ public class LIVReceiverService extends Service {
                             if (conversation == null) {
                                 return;
                             }
-                            // An empty time is sent as "0". Each message advances lastMsgTime, so
+                            // An empty time keeps the current cursor. Each message advances lastMsgTime, so
                             // the next request asks only for newer messages.
                             if (TextUtils.isEmpty(msgTime)) {
-                                msgTime = "0";
+                                msgTime = TextUtils.isEmpty(LiveSession.getInstance().getLastMsgTime()) ? "0" : LiveSession.getInstance().getLastMsgTime();
                             }
                             LiveSession.getInstance().setLastMsgTime(msgTime);
                             SQLModule.getInstance().getConversationSQLModule().saveData(conversation);
