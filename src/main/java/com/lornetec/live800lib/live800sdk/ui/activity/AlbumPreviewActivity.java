@@ -72,11 +72,15 @@ public class AlbumPreviewActivity extends BaseActivity {
             return;
         }
 
-        // The listener stays registered, so the scale is reapplied on every layout pass.
+        // The listener is removed once the view holds a drawable, so later layout passes keep the
+        // user's zoom.
         photoView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 autoScale(photoView, width, height);
+                if (photoView.getDrawable() != null) {
+                    photoView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                }
             }
         });
     }
