@@ -83,6 +83,8 @@ public class ChattingPresenter {
     private boolean isConnect = false;
     //消息接收监听
     private LIVReceiverListener listener;
+    //recycle()之后不再处理状态回调
+    private boolean isRecycled = false;
     //聊天状态监听
     private EventBus2.ChatStatusListener chatStatusListener = new EventBus2.ChatStatusListener() {
         @Override
@@ -158,6 +160,9 @@ public class ChattingPresenter {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (isRecycled) {
+                            return;
+                        }
                         iChattingView.showNotConnectStatusByUI();
                         // The saved system message holds the tip text followed by the code, while
                         // the toast shows only the code.
@@ -178,6 +183,9 @@ public class ChattingPresenter {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (isRecycled) {
+                            return;
+                        }
                         iChattingView.showConnectStatusByUI();
                     }
                 });
@@ -383,6 +391,7 @@ public class ChattingPresenter {
      * set in the constructor is left on LiveSession.
      */
     public void recycle() {
+        isRecycled = true;
         LIVHelper.removeReceiverListener(listener);
         EventBus2.unregister(chatStatusListener);
     }
@@ -753,7 +762,7 @@ public class ChattingPresenter {
             return;
         } else if (1 == LiveSession.getStatusHelper().getStatus() && LiveSession.getConfig().isKabChannel()) {
             //机器人接待状态下
-            if (msg.length() >= 200) {
+            if (msg.length() > 200) {
                 setTextMaxLengthTips();
                 return;
             }
