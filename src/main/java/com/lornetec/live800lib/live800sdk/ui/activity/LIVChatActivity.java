@@ -294,6 +294,8 @@ public class LIVChatActivity extends BaseActivity implements IChattingView {
                     } else {
                         finish();
                     }
+                } else {
+                    finish();
                 }
             }
 
@@ -795,11 +797,12 @@ public class LIVChatActivity extends BaseActivity implements IChattingView {
 
     // 提交评价，并将评价结果作为系统消息显示
     @Override
-    public void onEvaluateMessageClick(int score, String str, String question, String solveStatus) {
-        Conversation conversation = SQLModule.getInstance().getConversationForDB();
+    public void onEvaluateMessageClick(int score, final String str, String question, String solveStatus) {
+        final Conversation conversation = SQLModule.getInstance().getConversationForDB();
+        final boolean wasEvaluated = conversation != null && conversation.getHasEvaluated();
         if (conversation != null) {
-            // The conversation is marked as rated before the request is sent, and stays marked if
-            // the request fails.
+            // The conversation is marked as rated before the request is sent. If the request
+            // fails, a mark that this rating set is cleared again.
             conversation.setHasEvaluated(true);
             SQLModule.getInstance().getConversationSQLModule().saveData(conversation);
         }
@@ -807,21 +810,23 @@ public class LIVChatActivity extends BaseActivity implements IChattingView {
         LIVHelper.evaluate(score + "", question, solveStatus, new LIVEvaluateListener() {
             @Override
             public void onEvaluateError(LIVError error) {
-
+                if (conversation != null && !wasEvaluated) {
+                    conversation.setHasEvaluated(false);
+                    SQLModule.getInstance().getConversationSQLModule().saveData(conversation);
+                }
             }
 
             @Override
             public void onEvaluateSuccess() {
-
+                String evaluateMessage = String.format("感谢您对本次服务的评价：%s", str);
+                // The thank-you note is a local system message with direction 2. It is saved, then
+                // appended to the list.
+                Message systemMessage = MessageFactory.createMessage(new LIVChatSystemMessage(evaluateMessage), 2,
+                        System.currentTimeMillis(), "");
+                SQLModule.getInstance().getMessageSQLModule().saveData(systemMessage);
+                notifyDataSetChangedByUiMessage(MessageFactory.toIMessage(systemMessage), -1);
             }
         });
-        String evaluateMessage = String.format("感谢您对本次服务的评价：%s", str);
-        // The thank-you note is a local system message with direction 2. It is saved, then
-        // appended to the list.
-        Message systemMessage = MessageFactory.createMessage(new LIVChatSystemMessage(evaluateMessage), 2,
-                System.currentTimeMillis(), "");
-        SQLModule.getInstance().getMessageSQLModule().saveData(systemMessage);
-        notifyDataSetChangedByUiMessage(MessageFactory.toIMessage(systemMessage), -1);
     }
 
     // 将本地转换的消息展示出来

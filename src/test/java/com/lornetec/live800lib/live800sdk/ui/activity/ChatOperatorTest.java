@@ -85,6 +85,21 @@ public class ChatOperatorTest {
     }
 
     @Test
+    public void aRatingTheServerRefusesIsNotThankedAndStaysOpen() throws Exception {
+        page.operator();
+        waitFor("conversation id", () -> page.session.msgId.equals(SQLModule.getInstance().getConversationForDB().getMsgId()));
+        JsonObject earlier = new JsonObject();
+        earlier.addProperty("msgId", page.session.msgId);
+        page.session.ratings.add(earlier);
+        page.tapMore(SdkResources.StringIds.satisfactionText);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(SdkResources.id.ratingIcon1).performClick();
+        dialog.findViewById(SdkResources.id.resRateSubmitButton).performClick();
+        waitFor("the refusal", () -> evaluations().size() == 1 && !SQLModule.getInstance().getConversationForDB().getHasEvaluated());
+        assertFalse(page.texts().contains("感谢您对本次服务的评价：满意"));
+    }
+
+    @Test
     public void operatorRatingCardAndASecondRatingIsRefused() throws Exception {
         page.operator();
         page.server.requestRating(page.session);
