@@ -48,15 +48,20 @@ public class LocationActivity extends BaseActivity {
         // The image path comes from the "imageUrl" extra. errorImage is passed to
         // FileUtils2.loadImage along with it.
         setBitmap(imageUrl);
-        // A missing extra replaces the "" default with null. String.format then prints it as
-        // "null", for example "null · P · C".
-        country = getIntent().getStringExtra("country");
-        province = getIntent().getStringExtra("province");
-        city = getIntent().getStringExtra("city");
+        // A missing extra keeps the "" default, so String.format never prints it as
+        // "null".
+        country = extraOr("country", country);
+        province = extraOr("province", province);
+        city = extraOr("city", city);
         poi = getIntent().getStringExtra("poi");
         tv1.setText(poi);
         //中间用点分隔
         tv2.setText(String.format(Locale.US,"%s · %s · %s",country,province,city));
+    }
+
+    private String extraOr(String key, String def) {
+        String value = getIntent().getStringExtra(key);
+        return value != null ? value : def;
     }
 
     public void setBitmap(String path){
