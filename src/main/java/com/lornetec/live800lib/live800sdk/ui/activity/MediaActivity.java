@@ -85,6 +85,7 @@ public class MediaActivity extends BaseActivity implements MediaPlayer.OnComplet
 	private GestureDetector mDetector;
 	private FrameLayout videoFrame;
 	private LinearLayout operationPanel;
+	private boolean previewRetrying;
 
 	@SuppressLint("HandlerLeak")
 	private static class RefreshTimeHandler extends Handler {
@@ -397,6 +398,10 @@ public class MediaActivity extends BaseActivity implements MediaPlayer.OnComplet
 		mSurfaceView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
+				mDetector.onTouchEvent(event);
+				if (event.getActionMasked() != MotionEvent.ACTION_DOWN) {
+					return true;
+				}
 				onFocus(event, new Camera.AutoFocusCallback() {
 					@Override
 					public void onAutoFocus(boolean success, Camera camera) {
@@ -405,8 +410,8 @@ public class MediaActivity extends BaseActivity implements MediaPlayer.OnComplet
 						}
 					}
 				});
-				// Returning false leaves the touch unconsumed.
-				return false;
+				// Returning true keeps the rest of the gesture coming to the detector.
+				return true;
 			}
 		});
 
@@ -439,7 +444,7 @@ public class MediaActivity extends BaseActivity implements MediaPlayer.OnComplet
 		mRefreshTimeHandler.sendMessage(mRefreshTimeHandler.obtainMessage(REFRESH_TIME_UI_CODE));
 	}
 
-	private void resetTimer() {
+	private synchronized void resetTimer() {
 		if (timer != null) {
 			timer.cancel();
 			timer = null;
@@ -483,8 +488,6 @@ public class MediaActivity extends BaseActivity implements MediaPlayer.OnComplet
 			Camera.Size previewSize = getBestPreviewSize(screenWidth, screenHeight, parameters);
 			parameters.setPreviewSize(previewSize.width, previewSize.height);
 
-			mCamera.setParameters(parameters);
-
 			List<String> list = parameters.getSupportedFocusModes();
 			if (list.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO))// 持续对焦
 			{
@@ -493,7 +496,8 @@ public class MediaActivity extends BaseActivity implements MediaPlayer.OnComplet
 
 			// Turns the preview 90 degrees to match the forced portrait orientation.
 			mCamera.setDisplayOrientation(90); // 视频旋转90度
-			mCamera.getParameters().setRecordingHint(true);
+			parameters.setRecordingHint(true);
+			mCamera.setParameters(parameters);
 			mCamera.startPreview();
 		} catch (Exception e) {
 			Log.d("CameraActivity", "Error starting camera preview: " + e.getMessage());
@@ -523,12 +527,12 @@ public class MediaActivity extends BaseActivity implements MediaPlayer.OnComplet
 		// Losing the surface discards any recording in progress and frees the camera, player and
 		// both timers.
 		taskTime = 0;
+		stopRecordUnSave();
+
 		if (mCamera != null) {
 			mCamera.release();
 			mCamera = null;
 		}
-
-		stopRecordUnSave();
 
 		if (player != null) {
 			if (player.isPlaying()) {
@@ -580,18 +584,18 @@ public class MediaActivity extends BaseActivity implements MediaPlayer.OnComplet
 				// while the view is portrait.
 				Camera.Size previewSize = getBestPreviewSize(videoViewHeight, videoViewWidth, parameters);
 				parameters.setPreviewSize(previewSize.width, previewSize.height);
-				mCamera.setParameters(parameters);
 
 				List<String> list = parameters.getSupportedFocusModes();
 				if (list.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO))// 持续对焦
 				{
 					parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
 				}
+				mCamera.setParameters(parameters);
 
 				mCamera.startPreview();
 			} catch (Exception e) {
 				// On failure the recorder, camera and player are released, and the camera is
-				// opened again from scratch.
+				// opened again from scratch once.
 				LogSDK.postException(e);
 				if (mMediaRecorder != null) {
 					mMediaRecorder.release();
@@ -608,7 +612,11 @@ public class MediaActivity extends BaseActivity implements MediaPlayer.OnComplet
 				if (mSurfaceHolder == null) {
 					mSurfaceHolder = mSurfaceView.getHolder();
 				}
-				startPreView(mSurfaceHolder);
+				if (!previewRetrying) {
+					previewRetrying = true;
+					startPreView(mSurfaceHolder);
+					previewRetrying = false;
+				}
 			}
 		}
 	}
@@ -648,12 +656,15 @@ public class MediaActivity extends BaseActivity implements MediaPlayer.OnComplet
 
 			List<Camera.Area> areas = new ArrayList<Camera.Area>();
 
-			// This is a box reaching 300 px each side of the touch point, clamped to the
-			// -1000..1000 range that Camera.Area uses, with weight 100.
-			int left = (int) (event.getRawX() - 300);
-			int top = (int) (event.getRawY() - 300);
-			int right = (int) (event.getRawX() + 300);
-			int bottom = (int) (event.getRawY() + 300);
+			// The touch point is mapped from the view, shown rotated 90 degrees, into the
+			// -1000..1000 range that Camera.Area uses. The box reaches 300 units each side of
+			// it, clamped to that range, with weight 100.
+			int centerX = (int) (event.getY() / mSurfaceView.getHeight() * 2000 - 1000);
+			int centerY = (int) (1000 - event.getX() / mSurfaceView.getWidth() * 2000);
+			int left = centerX - 300;
+			int top = centerY - 300;
+			int right = centerX + 300;
+			int bottom = centerY + 300;
 
 			if (left < -1000) {
 				left = -1000;
@@ -770,7 +781,7 @@ public class MediaActivity extends BaseActivity implements MediaPlayer.OnComplet
 		}
 	}
 
-	private void stopPreView() {
+	private synchronized void stopPreView() {
 		if (mCamera != null) {
 			mCamera.stopPreview();
 			mCamera.release();
@@ -788,7 +799,7 @@ public class MediaActivity extends BaseActivity implements MediaPlayer.OnComplet
 		}
 	}
 
-	private void stopRecordSave() {
+	private synchronized void stopRecordSave() {
 		// This does nothing unless startRecord got as far as start().
 		if (isRecording) {
 			try {
@@ -797,6 +808,7 @@ public class MediaActivity extends BaseActivity implements MediaPlayer.OnComplet
 				}
 			} catch (Exception e) {
 				Log.e(TAG, "stop异常Exception", e);
+				isRecording = false;
 				stopRecordSave();
 			} finally {
 				mMediaRecorder.release();
@@ -879,6 +891,9 @@ public class MediaActivity extends BaseActivity implements MediaPlayer.OnComplet
 	public void onPrepared(MediaPlayer mediaplayer) {
 		// prepareAsync ends here, and playback starts once the player is ready.
 		if (null != player) {
+			if (position > 0) {
+				player.seekTo(position);
+			}
 			player.start();
 			isPlay = true;
 		}
@@ -916,6 +931,8 @@ public class MediaActivity extends BaseActivity implements MediaPlayer.OnComplet
 			player.prepareAsync();
 			return true;
 		} catch (Exception e) {
+			player.release();
+			player = null;
 			onError(player, 0, 0);
 			e.printStackTrace();
 			return false;
