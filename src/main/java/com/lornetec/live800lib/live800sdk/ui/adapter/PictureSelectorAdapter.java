@@ -115,6 +115,7 @@ public class PictureSelectorAdapter extends BaseAdapter {
         }
         params.width = widthAndHeight;
         params.height = widthAndHeight;
+        imageView.setLayoutParams(params);
     }
 
     @Override
