@@ -99,8 +99,13 @@ public class MediaRecord {
         if (recorder == null) {
             recorder = new MediaRecorder();
         } else {
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (Exception e) {
+                LogSDK.postException(e);
+            }
             recorder.reset();
+            recorder.release();
             recorder = null;
             recorder = new MediaRecorder();
         }
@@ -120,10 +125,10 @@ public class MediaRecord {
         recorder.prepare();
         // 录音开启
         recorder.start();
-        // 开启音量振幅侦听
-        startAmplitudeLoop();
         // The sampling thread loops only while this is true and recorder is non-null.
         isRecording = true;
+        // 开启音量振幅侦听
+        startAmplitudeLoop();
         result = true;
         isRecordSuccess = true;
         return result;
