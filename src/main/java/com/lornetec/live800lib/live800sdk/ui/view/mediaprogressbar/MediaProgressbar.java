@@ -115,7 +115,7 @@ public class MediaProgressbar extends View {
     private long rectangleTaskTime = 0L;
 
     public MediaProgressbar(Context context) {
-        super(context);
+        this(context, null);
         mCircleWidth = DisplayUtil.dpToPx(3f);
     }
 
@@ -219,7 +219,7 @@ public class MediaProgressbar extends View {
             } else if (type == RECORDING) {
                 drawCircle(canvas); // 画出圆
                 drawArc(canvas);
-                drawRoundedRectangle(canvas, radius, radius);
+                drawRoundedRectangle(canvas, rectangleLength, AngleLength);
             }else if (type == END){
                 drawRoundedRectangle(canvas, radius, radius);
             }
