@@ -81,9 +81,13 @@ public class LIVMediaUtil {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(8000);
         connection.setReadTimeout(8000);
-        if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-            throw new IOException("HTTP " + connection.getResponseCode());
+        try {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IOException("HTTP " + connection.getResponseCode());
+            }
+            FileUtils.writeToFile(connection.getInputStream(), path);
+        } finally {
+            connection.disconnect();
         }
-        FileUtils.writeToFile(connection.getInputStream(), path);
     }
 }
