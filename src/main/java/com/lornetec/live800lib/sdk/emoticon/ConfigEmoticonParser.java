@@ -25,7 +25,13 @@ public class ConfigEmoticonParser extends EmoticonParser {
     @Override
     public Bitmap loadBitmap(String path) {
         InputStream inputStream = openAsset(path.replace("file:///android_asset/", ""));
-        return BitmapFactory.decodeStream(inputStream);
+        try {
+            return BitmapFactory.decodeStream(inputStream);
+        } finally {
+            if (inputStream != null) {
+                FileUtils.closeQuietly(inputStream);
+            }
+        }
     }
 
     @Override
