@@ -26,7 +26,11 @@ public class Emoticon2019Parser extends EmoticonParser {
     public Bitmap loadBitmap(String path) {
         // Turns the asset URL back into an asset-relative path for openAsset.
         InputStream inputStream = openAsset(path.replace("file:///android_asset/", ""));
-        return BitmapFactory.decodeStream(inputStream);
+        try {
+            return BitmapFactory.decodeStream(inputStream);
+        } finally {
+            FileUtils.closeQuietly(inputStream);
+        }
     }
 
     @Override
