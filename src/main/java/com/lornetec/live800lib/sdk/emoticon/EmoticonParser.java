@@ -398,8 +398,9 @@ public abstract class EmoticonParser {
 
         @SuppressWarnings("SpellCheckingInspection")
         public Map<String, EmoticonBean> getTitleMap() {
-            if (cachedTitleMap == null || cachedTitleMap.get() == null) {
-                Map<String, EmoticonBean> emoticonTitleMap = new HashMap<>(emoticonMap.size());
+            Map<String, EmoticonBean> emoticonTitleMap = cachedTitleMap == null ? null : cachedTitleMap.get();
+            if (emoticonTitleMap == null) {
+                emoticonTitleMap = new HashMap<>(emoticonMap.size());
                 for (EmoticonBean emoticonBean : emoticonMap.values()) {
                     if (!TextUtils.isEmpty(emoticonBean.getTitle())) {
                         emoticonTitleMap.put(emoticonBean.getTitle(), emoticonBean);
@@ -407,7 +408,7 @@ public abstract class EmoticonParser {
                 }
                 cachedTitleMap = new WeakReference<>(emoticonTitleMap);
             }
-            return cachedTitleMap.get();
+            return emoticonTitleMap;
         }
     }
 }
