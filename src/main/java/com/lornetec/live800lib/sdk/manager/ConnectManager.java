@@ -224,7 +224,8 @@ public class ConnectManager {
     }
 
     /**
-     * An empty body gives error 103 and unparseable JSON gives 105. A server code other than "0"
+     * An empty body gives error 103, unparseable JSON gives 105 and a response without a code
+     * gives 104. A server code other than "0"
      * becomes a service error carrying the server's code and message. The response is stored in
      * the session only on code "0".
      */
@@ -241,9 +242,17 @@ public class ConnectManager {
             listener.onGetUserConfigError(LIVError.createError(105));
             return;
         }
+        if (connectResponse == null) {
+            listener.onGetUserConfigError(LIVError.createError(105));
+            return;
+        }
 
         String code = connectResponse.getCode();
         String msg = connectResponse.getMsg();
+        if (code == null) {
+            listener.onGetUserConfigError(LIVError.createError(104));
+            return;
+        }
         if (code.equals("0")) {
 
             sessionManager.setConnectResponse(connectResponse);
