@@ -21,7 +21,7 @@ public class EmojiManager {
 
     private static final EmojiManager instance = new EmojiManager();
 
-    private EmoticonParser provider;
+    private volatile EmoticonParser provider;
 
     private EmojiManager() {
 
