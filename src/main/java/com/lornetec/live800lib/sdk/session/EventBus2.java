@@ -12,7 +12,6 @@ import java.util.Map;
 public class EventBus2 {
 
     private static Map<EventType, List<Listener>> listenersByType = new HashMap<>(16);
-    private static List<Listener> pendingListeners = new ArrayList<>(0);
 
     public static <Msg> void register(Listener<Msg> listener) {
         if (listener == null || listener.type() == null) {
@@ -31,8 +30,8 @@ public class EventBus2 {
         if (listeners == null) return;
         // Listeners are copied first so one may register or unregister itself during onReceive
         // without disturbing the per-type list.
-        pendingListeners.addAll(listeners);
-        for (Listener listener : pendingListeners) {
+        List<Listener> pending = new ArrayList<>(listeners);
+        for (Listener listener : pending) {
             try {
                 listener.onReceive(msg);
             } catch (ClassCastException e) {
@@ -43,7 +42,6 @@ public class EventBus2 {
                 throw new RuntimeException(errMsg);
             }
         }
-        pendingListeners.clear();
     }
 
     public static <Msg> void unregister(Listener<Msg> listener) {
