@@ -29,7 +29,7 @@ public class SdkFlags {
     }
 
     public static boolean isLogEnabled() {
-        return loginMode;
+        return logEnabled;
     }
 
     public static void setLoginMode(boolean loginMode) {
