@@ -336,6 +336,7 @@ public class VisitorCollectionAdapter extends BaseAdapter {
                 genderHolder.femaleButton.setEnabled(enabled);
                 // Only these two exact record values check a button. Any other value leaves both
                 // unchecked.
+                genderHolder.genderGroup.setOnCheckedChangeListener(null);
                 genderHolder.maleButton.setChecked("男".equals(genderItem.getRecordValue()));
                 genderHolder.femaleButton.setChecked("女".equals(genderItem.getRecordValue()));
                 genderHolder.genderGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -357,6 +358,7 @@ public class VisitorCollectionAdapter extends BaseAdapter {
                 // The required mark stays visible until the declaration is accepted. When the
                 // adapter is disabled, GONE below overrides it.
                 declareHolder.requiredMark.setVisibility(declareItem.isSelected() ? View.INVISIBLE : View.VISIBLE);
+                declareHolder.checkBox.setOnCheckedChangeListener(null);
                 declareHolder.checkBox.setChecked(declareItem.isSelected());
                 if (!enabled) {
                     declareHolder.requiredMark.setVisibility(View.GONE);
