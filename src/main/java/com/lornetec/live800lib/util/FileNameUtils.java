@@ -10,7 +10,7 @@ public class FileNameUtils {
 
     public static String generateName(String path) {
         String name = Uri.parse(path).getLastPathSegment();
-        if (name != null && !MimeTypeMap.getFileExtensionFromUrl(name.replace(' ', '_')).isEmpty()) {
+        if (name != null && name.lastIndexOf('.') >= 0 && name.lastIndexOf('.') < name.length() - 1) {
             return name;
         }
         return "live800_" + System.currentTimeMillis() + ".jpg";
