@@ -65,8 +65,9 @@ public class HttpRequest {
             public void run() {
                 int code = -1;
                 String response;
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setConnectTimeout(connectTimeout);
                     connection.setReadTimeout(readTimeout);
                     for (Map.Entry<String, String> header : headers.entrySet()) {
@@ -87,6 +88,10 @@ public class HttpRequest {
                 } catch (Exception e) {
                     callback.onError(code, e);
                     return;
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 callback.onSuccess(response);
             }
