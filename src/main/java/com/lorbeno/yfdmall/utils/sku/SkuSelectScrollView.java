@@ -55,11 +55,11 @@ public class SkuSelectScrollView extends ScrollView {
             }
         }
         selected = new String[keys.size()];
-        int dp = (int) getResources().getDisplayMetrics().density;
+        float dp = getResources().getDisplayMetrics().density;
         for (int i = 0; i < keys.size(); i++) {
             TextView title = new TextView(getContext());
             title.setText(keys.get(i));
-            title.setPadding(0, 12 * dp, 0, 8 * dp);
+            title.setPadding(0, (int) (12 * dp + 0.5f), 0, (int) (8 * dp + 0.5f));
             container.addView(title);
             LinearLayout row = new LinearLayout(getContext());
             HorizontalScrollView rowScroll = new HorizontalScrollView(getContext());
@@ -71,11 +71,11 @@ public class SkuSelectScrollView extends ScrollView {
                 button.setText(value);
                 button.setBackgroundResource(R.drawable.bg_sku_item);
                 button.setTextColor(getResources().getColorStateList(R.color.text_sku_item));
-                button.setPadding(12 * dp, 6 * dp, 12 * dp, 6 * dp);
+                button.setPadding((int) (12 * dp + 0.5f), (int) (6 * dp + 0.5f), (int) (12 * dp + 0.5f), (int) (6 * dp + 0.5f));
                 final int group = i;
                 button.setOnClickListener(v -> onValueClicked(group, value));
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                lp.rightMargin = 10 * dp;
+                lp.rightMargin = (int) (10 * dp + 0.5f);
                 row.addView(button, lp);
                 rowButtons.add(button);
             }
