@@ -261,7 +261,7 @@ public class DefaultReceiveVideoHolderNew2 extends IHolder<DefaultVideoMessage1>
         if (chatUIConfig.isVideoMsgBgHidden()) {
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setCornerRadius(SizeUtils.dp2px(rootLayout.getContext(), 5));
-            gradientDrawable.setColor(SdkCore.getInstance().getUIConfig().getLIVSentBubbleBackgroundColor());
+            gradientDrawable.setColor(SdkCore.getInstance().getUIConfig().getLIVReceivedBubbleBackgroundColor());
             bubbleContentView.setBackground(gradientDrawable);
             int LIVMsgBgImageAngleWidth = chatUIConfig.getLIVMsgBgImageAngleWidth();
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bubbleContentView.getLayoutParams();
@@ -274,7 +274,7 @@ public class DefaultReceiveVideoHolderNew2 extends IHolder<DefaultVideoMessage1>
             // This reads the resource set earlier by setBubbleBackground, so that call must run
             // before this tint step.
             Drawable tempDrawable = bubbleContentView.getBackground();
-            tempDrawable = DrawableCompatUtil.tintColor(tempDrawable, SdkCore.getInstance().getUIConfig().getLIVSentBubbleBackgroundColor());
+            tempDrawable = DrawableCompatUtil.tintColor(tempDrawable, SdkCore.getInstance().getUIConfig().getLIVReceivedBubbleBackgroundColor());
             // mutate() gives this view its own drawable state, so later changes do not reach other
             // views that share the same resource.
             bubbleContentView.setBackground(tempDrawable.mutate());
