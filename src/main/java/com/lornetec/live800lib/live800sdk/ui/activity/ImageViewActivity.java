@@ -78,9 +78,12 @@ public class ImageViewActivity extends BaseActivity {
                         if (mBitmap == null) {
                             return;
                         }
-                        // The listener is never removed, so the scale is reapplied on every layout
-                        // pass once the bitmap exists.
+                        // The listener is removed once the view holds a drawable, so later layout
+                        // passes keep the user's zoom.
                         autoScale(img, mBitmap.getWidth(), mBitmap.getHeight());
+                        if (img.getDrawable() != null) {
+                            img.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                        }
                     }
                 });
     }
