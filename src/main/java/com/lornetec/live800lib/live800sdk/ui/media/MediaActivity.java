@@ -215,13 +215,13 @@ public class MediaActivity extends BaseActivity {
             // shows a toast and still returns false.
             parameters.setPreviewSize(previewSize.width, previewSize.height);
             parameters.setPictureSize(videoSize.width, videoSize.height);
-            mCamera.setParameters(parameters);
 
             //自动对焦
             if (parameters.getSupportedFocusModes().contains(
                     Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
                 parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
             }
+            mCamera.setParameters(parameters);
         } catch (Exception e) {
             Log.d("tag", "startPreView2:" + e.getMessage());
             Toast.makeText(this, "startPreView2:" + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -922,13 +922,15 @@ public class MediaActivity extends BaseActivity {
             }
 
             List<Camera.Area> areas = new ArrayList<>();
-            // Builds a 600x600 area centred on the raw touch point and clamps it to the camera's
-            // -1000..1000 area range. A touch at (540, 1200) gives left 240, top 900, right 840,
-            // and bottom 1500, which is clamped to 1000.
-            int left = (int) (event.getRawX() - 300);
-            int top = (int) (event.getRawY() - 300);
-            int right = (int) (event.getRawX() + 300);
-            int bottom = (int) (event.getRawY() + 300);
+            // The touch point is mapped from the view, shown rotated 90 degrees, into the camera's
+            // -1000..1000 area range. A 600x600 area is centred on it and clamped to that range.
+            View surface = findViewById(SdkResources.ViewIds.surface_view);
+            int centerX = (int) (event.getY() / surface.getHeight() * 2000 - 1000);
+            int centerY = (int) (1000 - event.getX() / surface.getWidth() * 2000);
+            int left = centerX - 300;
+            int top = centerY - 300;
+            int right = centerX + 300;
+            int bottom = centerY + 300;
             if (left < -1000) {
                 left = -1000;
             }
