@@ -48,8 +48,8 @@ public class CityPickerDialog extends AlertDialog {
     }
 
     private void initView() {
-        tvContent = (TextView) findViewById(R.id.tv_content);
-        tvDialogTitle = (TextView) findViewById(R.id.tv_dialog_title);
+        tvContent = findViewById(R.id.tv_content);
+        tvDialogTitle = findViewById(R.id.tv_dialog_title);
         tvDialogTitle.setText(title);
     }
     /**

@@ -53,10 +53,10 @@ public class CommonDialog extends AlertDialog {
     }
 
     private void initView() {
-        tvNegative = (TextView) findViewById(R.id.tv_negative);
-        tvPositive = (TextView) findViewById(R.id.tv_positive);
-        tvContent = (TextView) findViewById(R.id.tv_content);
-        tvDialogTitle = (TextView) findViewById(R.id.tv_dialog_title);
+        tvNegative = findViewById(R.id.tv_negative);
+        tvPositive = findViewById(R.id.tv_positive);
+        tvContent = findViewById(R.id.tv_content);
+        tvDialogTitle = findViewById(R.id.tv_dialog_title);
 
         init();
     }

@@ -52,9 +52,9 @@ public class CommonDialog2 extends AlertDialog {
     }
 
     private void initView() {
-        tvNegative = (TextView) findViewById(R.id.tv_negative);
-        tvPositive = (TextView) findViewById(R.id.tv_positive);
-        tvContent = (TextView) findViewById(R.id.tv_content);
+        tvNegative = findViewById(R.id.tv_negative);
+        tvPositive = findViewById(R.id.tv_positive);
+        tvContent = findViewById(R.id.tv_content);
 
         init();
     }

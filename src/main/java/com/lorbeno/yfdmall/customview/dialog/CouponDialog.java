@@ -77,8 +77,8 @@ public class CouponDialog extends AlertDialog {
     }
 
     private void initView() {
-        ivDismiss = (ImageView) findViewById(R.id.iv_dismiss);
-        rvCoupon = (RecyclerView) findViewById(R.id.rv_coupon);
+        ivDismiss = findViewById(R.id.iv_dismiss);
+        rvCoupon = findViewById(R.id.rv_coupon);
 
         init();
     }

@@ -50,10 +50,10 @@ public class GoodsListDialog extends AlertDialog {
     }
 
     private void initView() {
-        ivDismiss = (ImageView) findViewById(R.id.iv_dismiss);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvTitleTips = (TextView) findViewById(R.id.tv_title_tips);
-        rvRecycler = (RecyclerView) findViewById(R.id.rv_recycler);
+        ivDismiss = findViewById(R.id.iv_dismiss);
+        tvTitle = findViewById(R.id.tv_title);
+        tvTitleTips = findViewById(R.id.tv_title_tips);
+        rvRecycler = findViewById(R.id.rv_recycler);
 
         init();
     }

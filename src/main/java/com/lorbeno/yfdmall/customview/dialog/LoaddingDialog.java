@@ -43,8 +43,8 @@ public class LoaddingDialog extends AlertDialog {
     }
 
     private void initView() {
-        tvTips = (TextView) findViewById(R.id.tv_tips);
-        ivLoading = (ImageView) findViewById(R.id.iv_loading);
+        tvTips = findViewById(R.id.tv_tips);
+        ivLoading = findViewById(R.id.iv_loading);
         init();
     }
 

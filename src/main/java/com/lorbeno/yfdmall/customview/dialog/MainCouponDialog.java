@@ -46,8 +46,8 @@ public class MainCouponDialog extends AlertDialog {
     }
 
     private void initView() {
-        tvNegative = (ImageView) findViewById(R.id.iv_close);
-        tvPositive = (ImageView) findViewById(R.id.iv_coupon);
+        tvNegative = findViewById(R.id.iv_close);
+        tvPositive = findViewById(R.id.iv_coupon);
 
         init();
     }

@@ -43,9 +43,9 @@ public class PicSelectorDialog extends AlertDialog {
     }
 
     private void initView() {
-        tvPic = (TextView) findViewById(R.id.tv_pic);
-        tvVideo = (TextView) findViewById(R.id.tv_video);
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
+        tvPic = findViewById(R.id.tv_pic);
+        tvVideo = findViewById(R.id.tv_video);
+        tvCancel = findViewById(R.id.tv_cancel);
 
         init();
     }
