@@ -71,8 +71,8 @@ public class EmoticonView extends RelativeLayout {
         boolean firstInit = mVpEmoticon == null;
         if (firstInit) {
             LayoutInflater.from(getContext()).inflate(SdkResources.LayoutIds.emoticonView, this);
-            mVpEmoticon = (ViewPager) findViewById(SdkResources.ViewIds.vpEmoticon);
-            mLlPageNumber = (LinearLayout) findViewById(SdkResources.ViewIds.llPageNumber);
+            mVpEmoticon = findViewById(SdkResources.ViewIds.vpEmoticon);
+            mLlPageNumber = findViewById(SdkResources.ViewIds.llPageNumber);
         }
         adapter = new EmotionViewPagerAdapter(mMeasuredWidth, mMeasuredHeight, this.config);
         mVpEmoticon.setAdapter(adapter);

@@ -59,8 +59,8 @@ public class EmoticonView1 extends RelativeLayout {
     }
 
     private void initDataScrollView() {
-        GridView gridView = (GridView) rootLayout.findViewById(SdkResources.ViewIds.emoticonGridView);
-        final ImageView deleteIv = (ImageView) rootLayout.findViewById(SdkResources.ViewIds.emoticonDeleteIv);
+        GridView gridView = rootLayout.findViewById(SdkResources.ViewIds.emoticonGridView);
+        final ImageView deleteIv = rootLayout.findViewById(SdkResources.ViewIds.emoticonDeleteIv);
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

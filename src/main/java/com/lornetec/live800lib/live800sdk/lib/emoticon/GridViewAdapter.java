@@ -70,8 +70,8 @@ public class GridViewAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context)
                     .inflate(SdkResources.LayoutIds.emoticonGridItem, null);
-            holder.emoticonParent = (RelativeLayout) convertView.findViewById(SdkResources.ViewIds.emoticonParent);
-            holder.emoticonIv = (ImageView) convertView.findViewById(SdkResources.ViewIds.emoticonIv);
+            holder.emoticonParent = convertView.findViewById(SdkResources.ViewIds.emoticonParent);
+            holder.emoticonIv = convertView.findViewById(SdkResources.ViewIds.emoticonIv);
             // A keyed tag keeps the holder apart from the view's plain tag.
             convertView.setTag(SdkResources.LayoutIds.emoticonGridItem, holder);
         } else {

@@ -59,7 +59,7 @@ public class FaqSpinnerAdapter extends BaseAdapter{
         if(view == null){
             view = View.inflate(mContext, SdkResources.LayoutIds.faqSpinnerItem,null);
             holder = new ViewHolder();
-            holder.tv = (TextView) view.findViewById(SdkResources.ViewIds.faqItemText);
+            holder.tv = view.findViewById(SdkResources.ViewIds.faqItemText);
             view.setTag(holder);
         } else {
             holder = (FaqSpinnerAdapter.ViewHolder) view.getTag();

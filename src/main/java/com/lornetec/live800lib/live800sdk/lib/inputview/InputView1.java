@@ -106,17 +106,17 @@ public class InputView1 extends RelativeLayout {
 
     private void initView(Context context) {
         View inputView = LayoutInflater.from(context).inflate(SdkResources.LayoutIds.input_view, this);
-        emoticonPanelPlusIv = (ImageView) inputView.findViewById(SdkResources.ViewIds.emoticon_panel_plus_iv);
-        voiceTextSwitchIv = (ImageView) inputView.findViewById(SdkResources.ViewIds.voice_text_switch_iv);
-        multiPanelPlusIv = (ImageView) inputView.findViewById(SdkResources.ViewIds.multi_panel_plus_iv);
-        sendMsgBtn = (Button) inputView.findViewById(SdkResources.ViewIds.send_msg_btn);
-        inputEt = (ChatEditText) inputView.findViewById(SdkResources.ViewIds.input_et);
-        inputButton = (TextView) inputView.findViewById(SdkResources.ViewIds.input_button);
-        panelRootLayout = (KPSwitchPanelLinearLayout) inputView.findViewById(SdkResources.ViewIds.panel_root_layout);
-        emoticonView = (EmoticonView1) inputView.findViewById(SdkResources.ViewIds.emoticon_view);
-        multiPanelView = (MultiPanelView) inputView.findViewById(SdkResources.ViewIds.multi_panel_view);
-        autoFaqRl = (RelativeLayout) inputView.findViewById(SdkResources.ViewIds.auto_faq_rl);
-        autoFaqRv = (ListView) inputView.findViewById(SdkResources.ViewIds.auto_faq_rv);
+        emoticonPanelPlusIv = inputView.findViewById(SdkResources.ViewIds.emoticon_panel_plus_iv);
+        voiceTextSwitchIv = inputView.findViewById(SdkResources.ViewIds.voice_text_switch_iv);
+        multiPanelPlusIv = inputView.findViewById(SdkResources.ViewIds.multi_panel_plus_iv);
+        sendMsgBtn = inputView.findViewById(SdkResources.ViewIds.send_msg_btn);
+        inputEt = inputView.findViewById(SdkResources.ViewIds.input_et);
+        inputButton = inputView.findViewById(SdkResources.ViewIds.input_button);
+        panelRootLayout = inputView.findViewById(SdkResources.ViewIds.panel_root_layout);
+        emoticonView = inputView.findViewById(SdkResources.ViewIds.emoticon_view);
+        multiPanelView = inputView.findViewById(SdkResources.ViewIds.multi_panel_view);
+        autoFaqRl = inputView.findViewById(SdkResources.ViewIds.auto_faq_rl);
+        autoFaqRv = inputView.findViewById(SdkResources.ViewIds.auto_faq_rv);
 
         faqSpinnerList = new ArrayList<>();
         faqSpinnerAdapter = new FaqSpinnerAdapter(context, faqSpinnerList);

@@ -359,14 +359,14 @@ public class AlbumActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(SdkResources.LayoutIds.albumActivity);
 
-        gridView = (GridView) findViewById(SdkResources.ViewIds.albumGridView);
-        bottomLayout = (RelativeLayout) findViewById(SdkResources.ViewIds.albumBottomLayout);
-        selectedPictureTv = (TextView) findViewById(SdkResources.ViewIds.albumSelectedPictureTv);
-        sendBtn = (Button) findViewById(SdkResources.ViewIds.albumSendBtn);
+        gridView = findViewById(SdkResources.ViewIds.albumGridView);
+        bottomLayout = findViewById(SdkResources.ViewIds.albumBottomLayout);
+        selectedPictureTv = findViewById(SdkResources.ViewIds.albumSelectedPictureTv);
+        sendBtn = findViewById(SdkResources.ViewIds.albumSendBtn);
         sendBtn.setBackground(DrawableCompatUtil.tintColor(SdkResources.DrawableIds.sendButtonBackground, LiveSession.getInstance().getConfig().getLIVThemeColor()));
-        toastLayout = (RelativeLayout) findViewById(SdkResources.ViewIds.albumToastLayout);
-        toastTv = (TextView) findViewById(SdkResources.ViewIds.albumToastTv);
-        ActionbarView actionbar = (ActionbarView) findViewById(SdkResources.ViewIds.albumActionbar);
+        toastLayout = findViewById(SdkResources.ViewIds.albumToastLayout);
+        toastTv = findViewById(SdkResources.ViewIds.albumToastTv);
+        ActionbarView actionbar = findViewById(SdkResources.ViewIds.albumActionbar);
         actionbar.titleTv.setText(SdkResources.StringIds.albumTitle);
         actionbar.userBtn.setVisibility(View.GONE);
         actionbar.setLivInfoVisible(View.GONE);

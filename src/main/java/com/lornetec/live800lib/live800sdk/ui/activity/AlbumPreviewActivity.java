@@ -105,8 +105,8 @@ public class AlbumPreviewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(SdkResources.LayoutIds.albumPreviewActivity);
 
-        backBtn = (RelativeLayout) findViewById(SdkResources.ViewIds.albumPreviewBackBtn);
-        previewIv = (PhotoView) findViewById(SdkResources.ViewIds.albumPreviewIv);
+        backBtn = findViewById(SdkResources.ViewIds.albumPreviewBackBtn);
+        previewIv = findViewById(SdkResources.ViewIds.albumPreviewIv);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

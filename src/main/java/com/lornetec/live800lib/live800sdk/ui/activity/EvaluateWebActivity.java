@@ -59,9 +59,9 @@ public class EvaluateWebActivity extends BaseActivity {
                 }
             }
         });
-        root_ll = (LinearLayout) findViewById(SdkResources.ViewIds.rootLayout);
+        root_ll = findViewById(SdkResources.ViewIds.rootLayout);
         root_ll.addView(actionbarView, 0);
-        webview = (WebView) findViewById(SdkResources.ViewIds.webview);
+        webview = findViewById(SdkResources.ViewIds.webview);
         // This must be read before assignViews, which branches on it. A missing extra gives 0.
         type = getIntent().getIntExtra("type", 0);
         assignViews();

@@ -42,12 +42,12 @@ public class ImageViewActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(SdkResources.LayoutIds.imageView);
         imageUrl = getIntent().getStringExtra("imageUrl");
-        ll = (LinearLayout) findViewById(SdkResources.ViewIds.container);
+        ll = findViewById(SdkResources.ViewIds.container);
         actionbarView = new ActionbarView1(this);
         actionbarView.titleTv.setText(getString(SdkResources.StringIds.titleImage));
         actionbarView.userBtn.setVisibility(View.GONE);
         ll.addView(actionbarView, 0);
-        mImageView = (PhotoView) findViewById(SdkResources.ViewIds.imageView);
+        mImageView = findViewById(SdkResources.ViewIds.imageView);
         mImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);// 居中显示，超出时缩小
         if (TextUtils.isEmpty(imageUrl)){
             mImageView.setImageResource(SdkResources.DrawableIds.errorImage);

@@ -396,7 +396,7 @@ public class LIVChatActivity extends BaseActivity implements IChattingView {
         // 底部导航栏初始化
         initInputView();
         // 下拉刷新初始化
-        swipeLy = (SwipeRefreshLayout) findViewById(SdkResources.ViewIds.swipeLayout);
+        swipeLy = findViewById(SdkResources.ViewIds.swipeLayout);
         // These version checks use the app's targetSdkVersion, not the device's API level.
         if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             swipeLy.setProgressBackgroundColorSchemeResource(SdkResources.ColorIds.swipeProgressBackground);
@@ -572,7 +572,7 @@ public class LIVChatActivity extends BaseActivity implements IChattingView {
         // The account is stored with an empty token.
         saveUserAccount(userInfo.getUserId(), "");
 
-        chatView = (LinearLayout) findViewById(SdkResources.ViewIds.chatView);
+        chatView = findViewById(SdkResources.ViewIds.chatView);
 
 
         actionbarView = new ActionbarView(this);
@@ -590,7 +590,7 @@ public class LIVChatActivity extends BaseActivity implements IChattingView {
         // Index 0 puts the title bar above every other child of the chat view.
         chatView.addView(actionbarView, 0);
 
-        chatListView = (ListView) findViewById(SdkResources.ViewIds.chatListView);
+        chatListView = findViewById(SdkResources.ViewIds.chatListView);
 
         newMessageBtn = findViewById(SdkResources.ViewIds.newMessageBtn);
 

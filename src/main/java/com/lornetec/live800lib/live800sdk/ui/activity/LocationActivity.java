@@ -35,13 +35,13 @@ public class LocationActivity extends BaseActivity {
         // This must run before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(SdkResources.LayoutIds.location);
-        ll = (LinearLayout) findViewById(SdkResources.ViewIds.container);
-        tv1 = (TextView) findViewById(SdkResources.ViewIds.poiText);
-        tv2 = (TextView) findViewById(SdkResources.ViewIds.addressText);
+        ll = findViewById(SdkResources.ViewIds.container);
+        tv1 = findViewById(SdkResources.ViewIds.poiText);
+        tv2 = findViewById(SdkResources.ViewIds.addressText);
         actionbarView = new ActionbarView(this);
         actionbarView.setTitle(getString(SdkResources.StringIds.titleLocation));
         actionbarView.userBtn.setVisibility(View.GONE);
-        mImageView = (ImageView)findViewById(SdkResources.ViewIds.imageView);
+        mImageView = findViewById(SdkResources.ViewIds.imageView);
         // Index 0 puts the action bar above the layout's own content.
         ll.addView(actionbarView,0);
         imageUrl = getIntent().getStringExtra("imageUrl");

@@ -172,10 +172,10 @@ public class MediaActivity extends BaseActivity implements MediaPlayer.OnComplet
 	}
 
 	private void initView() {
-		timeTv = (TextView) findViewById(SdkResources.ViewIds.time_tv);
-		playIv = (ImageView) findViewById(SdkResources.ViewIds.play_iv);
-		mSurfaceView = (SurfaceView) findViewById(SdkResources.ViewIds.surface_view);
-		recordingBtn = (MediaProgressbar) findViewById(SdkResources.ViewIds.recording_btn);
+		timeTv = findViewById(SdkResources.ViewIds.time_tv);
+		playIv = findViewById(SdkResources.ViewIds.play_iv);
+		mSurfaceView = findViewById(SdkResources.ViewIds.surface_view);
+		recordingBtn = findViewById(SdkResources.ViewIds.recording_btn);
 		recordingBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				switch (type) {
@@ -312,7 +312,7 @@ public class MediaActivity extends BaseActivity implements MediaPlayer.OnComplet
 				}
 			}
 		});
-		cancel = (ImageView) findViewById(SdkResources.ViewIds.cancel);
+		cancel = findViewById(SdkResources.ViewIds.cancel);
 		cancel.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				position = -1;
@@ -335,7 +335,7 @@ public class MediaActivity extends BaseActivity implements MediaPlayer.OnComplet
 				}
 			}
 		});
-		success = (TextView) findViewById(SdkResources.ViewIds.success);
+		success = findViewById(SdkResources.ViewIds.success);
 		success.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				position = -1;

@@ -51,8 +51,8 @@ public class EvaluateAdapter extends BaseAdapter {
 
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(SdkResources.LayoutIds.evaluate_item, null);
-            holder.iv = (ImageView) convertView.findViewById(SdkResources.ViewIds.evaluate_icon);
-            holder.tv = (TextView) convertView.findViewById(SdkResources.ViewIds.evaluate_text);
+            holder.iv = convertView.findViewById(SdkResources.ViewIds.evaluate_icon);
+            holder.tv = convertView.findViewById(SdkResources.ViewIds.evaluate_text);
             holder.divider= convertView.findViewById(SdkResources.ViewIds.evaluate_divider);
             convertView.setTag(holder);
         } else {

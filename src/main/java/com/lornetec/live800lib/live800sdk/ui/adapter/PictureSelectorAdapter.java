@@ -125,11 +125,11 @@ public class PictureSelectorAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(SdkResources.LayoutIds.picture_selector_item, null);
 
             holder = new ViewHolder();
-            holder.root = (RelativeLayout) convertView.findViewById(SdkResources.ViewIds.picture_item_root);
-            holder.layout = (FrameLayout) convertView.findViewById(SdkResources.ViewIds.picture_item_layout);
-            holder.imageView = (ImageView) convertView.findViewById(SdkResources.ViewIds.picture_item_image);
-            holder.markView = (PictureMarkView) convertView.findViewById(SdkResources.ViewIds.picture_item_mark);
-            holder.markViewLayout = (FrameLayout) convertView.findViewById(SdkResources.ViewIds.picture_item_mark_layout);
+            holder.root = convertView.findViewById(SdkResources.ViewIds.picture_item_root);
+            holder.layout = convertView.findViewById(SdkResources.ViewIds.picture_item_layout);
+            holder.imageView = convertView.findViewById(SdkResources.ViewIds.picture_item_image);
+            holder.markView = convertView.findViewById(SdkResources.ViewIds.picture_item_mark);
+            holder.markViewLayout = convertView.findViewById(SdkResources.ViewIds.picture_item_mark_layout);
 
             // The holder is stored under a keyed tag, using the layout id as key, so it does not
             // clash with the other keyed tags set below.

@@ -131,35 +131,35 @@ public class EvaluateDialog {
         dialog.setCancelable(false);
         dialog.setContentView(v, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ((Activity) context).getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        ratingIcon0 = (ImageView) v.findViewById(SdkResources.id.ratingIcon0);
+        ratingIcon0 = v.findViewById(SdkResources.id.ratingIcon0);
         ratingIcon0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 changeUiByStatus(0);
             }
         });
-        ratingIcon1 = (ImageView) v.findViewById(SdkResources.id.ratingIcon1);
+        ratingIcon1 = v.findViewById(SdkResources.id.ratingIcon1);
         ratingIcon1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 changeUiByStatus(1);
             }
         });
-        ratingIcon2 = (ImageView) v.findViewById(SdkResources.id.ratingIcon2);
+        ratingIcon2 = v.findViewById(SdkResources.id.ratingIcon2);
         ratingIcon2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 changeUiByStatus(2);
             }
         });
-        ratingIcon3 = (ImageView) v.findViewById(SdkResources.id.ratingIcon3);
+        ratingIcon3 = v.findViewById(SdkResources.id.ratingIcon3);
         ratingIcon3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 changeUiByStatus(3);
             }
         });
-        ratingIcon4 = (ImageView) v.findViewById(SdkResources.id.ratingIcon4);
+        ratingIcon4 = v.findViewById(SdkResources.id.ratingIcon4);
         ratingIcon4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -167,9 +167,9 @@ public class EvaluateDialog {
             }
         });
 
-        et = (EditText) v.findViewById(SdkResources.id.resRateEdittext);
-        tv = (TextView) v.findViewById(SdkResources.id.resRateHintTextView);
-        button = (Button) v.findViewById(SdkResources.id.resRateSubmitButton);
+        et = v.findViewById(SdkResources.id.resRateEdittext);
+        tv = v.findViewById(SdkResources.id.resRateHintTextView);
+        button = v.findViewById(SdkResources.id.resRateSubmitButton);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -180,7 +180,7 @@ public class EvaluateDialog {
                 }
             }
         });
-        relativeLayout = (RelativeLayout) v.findViewById(SdkResources.id.resRateRelativeLayout);
+        relativeLayout = v.findViewById(SdkResources.id.resRateRelativeLayout);
         relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

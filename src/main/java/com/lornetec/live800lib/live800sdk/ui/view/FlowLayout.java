@@ -63,7 +63,7 @@ public class FlowLayout extends RelativeLayout {
         // Passing this as root attaches the inflated layout to this view, so v is this and the
         // lookup searches the inflated children.
         View v = inflater.inflate(SdkResources.layout.resFlowView, this);
-        linearLayout = (LinearLayout) v.findViewById(SdkResources.id.resFlowViewRoot);
+        linearLayout = v.findViewById(SdkResources.id.resFlowViewRoot);
     }
 
     /**

@@ -40,7 +40,7 @@ public class TurnToManView extends LinearLayout {
     private void initView(Context context) {
         View view = LayoutInflater.from(context).inflate(SdkResources.LayoutIds.turnToManView, this);
         textView = view.findViewById(SdkResources.ViewIds.turnToManTv);
-        ll = (LinearLayout) view.findViewById(SdkResources.ViewIds.turnToManContainer);
+        ll = view.findViewById(SdkResources.ViewIds.turnToManContainer);
     }
 
     public void setText(final String str) {
