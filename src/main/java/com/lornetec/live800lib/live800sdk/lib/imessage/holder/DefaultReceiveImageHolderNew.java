@@ -48,10 +48,10 @@ public class DefaultReceiveImageHolderNew extends IHolder<DefaultImageMessage1> 
     public void bind(final BaseViewHolder helper, final DefaultImageMessage1 chatmessage, final IConfig iConfig, List<IMessage> imessageList) {
         helper.convertView.getContext();
 
-        ImageView image = (ImageView) helper.getView(SdkResources.ViewIds.receivedImage);
+        ImageView image = helper.getView(SdkResources.ViewIds.receivedImage);
         adjustImageViewBounds(image, chatmessage.getWidth(),chatmessage.getHeight());
         ViewGroup.LayoutParams params = image.getLayoutParams();
-        mBubbleView = (ViewGroup) helper.getView(SdkResources.ViewIds.bubbleLayout);
+        mBubbleView = helper.getView(SdkResources.ViewIds.bubbleLayout);
         ViewGroup.LayoutParams params2 = mBubbleView.getLayoutParams();
         // This reads the image size after adjustImageViewBounds, so that call has to come first.
         // The bubble is 8dp wider and 10dp taller than the image. For example, if 8dp is 16px and
@@ -59,7 +59,7 @@ public class DefaultReceiveImageHolderNew extends IHolder<DefaultImageMessage1> 
         params2.width = params.width + SizeUtils.dp2px(mBubbleView.getContext(),8);
         params2.height = params.height + SizeUtils.dp2px(mBubbleView.getContext(),10);
         mBubbleView.setLayoutParams(params2);
-        RelativeLayout relativeLayout = (RelativeLayout) helper.getView(SdkResources.ViewIds.imageLayout);
+        RelativeLayout relativeLayout = helper.getView(SdkResources.ViewIds.imageLayout);
         ViewGroup.LayoutParams params3 = relativeLayout.getLayoutParams();
         // imageLayout gets the same padded size as the bubble.
         params3.width = params.width + SizeUtils.dp2px(relativeLayout.getContext(),8);

@@ -40,7 +40,7 @@ public class DefaultReceiveTextAndImageHolderNew extends IHolder<DefaultImageAnd
         //初始化imageview
         holder.convertView.getContext();
 
-        ImageView imageView = (ImageView) holder.getView(SdkResources.ViewIds.iv_image);
+        ImageView imageView = holder.getView(SdkResources.ViewIds.iv_image);
         int screenWidth = DisplayUtils.getScreenWidth();
         // Dividing by 100.0 keeps the math in double, so no precision is lost to integer division.
         // Example: a 1080 px screen gives 648.
@@ -88,7 +88,7 @@ public class DefaultReceiveTextAndImageHolderNew extends IHolder<DefaultImageAnd
             default:
         }
 
-        ImageView headImageView = (ImageView) holder.getView(SdkResources.ViewIds.iv_avatar);
+        ImageView headImageView = holder.getView(SdkResources.ViewIds.iv_avatar);
         iConfig.loadDisplayFile(imageView, defaultImageAndTextMessage1.getPath(), SdkResources.DrawableIds.image_placeholder);
         LiveSession.getConfig().getAvatarLoader().showRobotAvatar(headImageView, SdkResources.DrawableIds.robot_avatar_default);
 
@@ -102,7 +102,7 @@ public class DefaultReceiveTextAndImageHolderNew extends IHolder<DefaultImageAnd
         });
 
         boolean isEvaluation = defaultImageAndTextMessage1.isEvaluation();
-        EvaluationView evaluationView = (EvaluationView) holder.getView(SdkResources.ViewIds.evaluation_view);
+        EvaluationView evaluationView = holder.getView(SdkResources.ViewIds.evaluation_view);
         //控制评价view状态
         evaluationView.setViewStatus(defaultImageAndTextMessage1.getEvaluationCode());
         evaluationView.setMessageId(defaultImageAndTextMessage1.getId());
@@ -118,7 +118,7 @@ public class DefaultReceiveTextAndImageHolderNew extends IHolder<DefaultImageAnd
             evaluationView.setEvaluationListener(defaultImageAndTextMessage1.getEvaluationListener());
 
         ArrayList<String> itemList = defaultImageAndTextMessage1.getRelatedIssuesData();
-        final RelatedIssuesView relatedIssuesView = (RelatedIssuesView) holder.getView(SdkResources.ViewIds.related_issues_view);
+        final RelatedIssuesView relatedIssuesView = holder.getView(SdkResources.ViewIds.related_issues_view);
         // Only null hides the section; an empty list still shows it.
         if (itemList == null) {
             relatedIssuesView.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ public class DefaultReceiveTextAndImageHolderNew extends IHolder<DefaultImageAnd
 
         //控制事件组件的显示与隐藏
         int position = holder.getPosition();
-        MessageTimeView messageTimeView = (MessageTimeView) holder.getView(SdkResources.ViewIds.message_time_view);
+        MessageTimeView messageTimeView = holder.getView(SdkResources.ViewIds.message_time_view);
 
         // Row 0 has no predecessor and always shows its time. dataList must be the list that the
         // adapter positions index, or position - 1 reads the wrong message.
@@ -163,7 +163,7 @@ public class DefaultReceiveTextAndImageHolderNew extends IHolder<DefaultImageAnd
         }
 
         String atoTips = defaultImageAndTextMessage1.getToOperatorTips();
-        TurnToManView turnToManView = (TurnToManView) holder.getView(SdkResources.ViewIds.turn_to_man_view);
+        TurnToManView turnToManView = holder.getView(SdkResources.ViewIds.turn_to_man_view);
         // Null or empty tips hide the button. Its click listener is attached either way.
         if (!TextUtils.isEmpty(atoTips)) {
             turnToManView.setVisibility(View.VISIBLE);

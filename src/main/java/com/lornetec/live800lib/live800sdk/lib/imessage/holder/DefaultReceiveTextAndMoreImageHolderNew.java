@@ -37,7 +37,7 @@ public class DefaultReceiveTextAndMoreImageHolderNew extends IHolder<DefaultMore
         /** 大圖 BEGIN */
         helper.convertView.getContext();
 
-        ImageView imageView = (ImageView) helper.getView(SdkResources.ViewIds.iv_image);
+        ImageView imageView = helper.getView(SdkResources.ViewIds.iv_image);
         int screenWidth = DisplayUtils.getScreenWidth();
         // Dividing by 100.0 keeps the math in double. Example: a 1080 px screen gives 648.
         double parentWidth = screenWidth / 100.0 * 60.0;
@@ -85,7 +85,7 @@ public class DefaultReceiveTextAndMoreImageHolderNew extends IHolder<DefaultMore
         }
 
         /** 小圖与文字 BEGIN */
-        ListViewForScrollView listView = (ListViewForScrollView) helper.getView(SdkResources.ViewIds.lv_image_text);
+        ListViewForScrollView listView = helper.getView(SdkResources.ViewIds.lv_image_text);
         // A new adapter is built on every bind, so the list shows this message's entries and not
         // those of the row's previous message.
         MoreRelatedIssuesAdapter adapter = new MoreRelatedIssuesAdapter(listView.getContext(),
@@ -96,7 +96,7 @@ public class DefaultReceiveTextAndMoreImageHolderNew extends IHolder<DefaultMore
                 iConfig.loadDisplayFile(imageView, url, SdkResources.DrawableIds.image_placeholder);
                 // The robot avatar is set from inside this callback, so it is refreshed whenever
                 // the adapter asks for an entry image.
-                ImageView headImageView = (ImageView) helper.getView(SdkResources.ViewIds.iv_avatar);
+                ImageView headImageView = helper.getView(SdkResources.ViewIds.iv_avatar);
                 LiveSession.getConfig().getAvatarLoader().showRobotAvatar(headImageView, SdkResources.DrawableIds.robot_avatar_default);
             }
         }, new MoreRelatedIssuesAdapter.ClickUrlListener() {
@@ -112,7 +112,7 @@ public class DefaultReceiveTextAndMoreImageHolderNew extends IHolder<DefaultMore
         iConfig.loadDisplayFile(imageView, defaultMoreImageAndTextMessage1.getPath(), SdkResources.DrawableIds.image_placeholder);
 
         boolean isEvaluation = defaultMoreImageAndTextMessage1.isEvaluation();
-        EvaluationView evaluationView = (EvaluationView) helper.getView(SdkResources.ViewIds.evaluation_view);
+        EvaluationView evaluationView = helper.getView(SdkResources.ViewIds.evaluation_view);
         //控制评价view状态
         evaluationView.setViewStatus(defaultMoreImageAndTextMessage1.getEvaluationCode());
         evaluationView.setMessageId(defaultMoreImageAndTextMessage1.getId());
@@ -130,7 +130,7 @@ public class DefaultReceiveTextAndMoreImageHolderNew extends IHolder<DefaultMore
         }
 
         ArrayList<String> itemList = defaultMoreImageAndTextMessage1.getRelatedIssuesData();
-        final RelatedIssuesView relatedIssuesView = (RelatedIssuesView) helper.getView(SdkResources.ViewIds.related_issues_view);
+        final RelatedIssuesView relatedIssuesView = helper.getView(SdkResources.ViewIds.related_issues_view);
         // Only null hides the section; an empty list still shows it.
         if (itemList == null) {
             relatedIssuesView.setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class DefaultReceiveTextAndMoreImageHolderNew extends IHolder<DefaultMore
 
         //控制事件组件的显示与隐藏
         int position = helper.getPosition();
-        MessageTimeView messageTimeView = (MessageTimeView) helper.getView(SdkResources.ViewIds.message_time_view);
+        MessageTimeView messageTimeView = helper.getView(SdkResources.ViewIds.message_time_view);
 
         // Row 0 always shows its time. dataList must be the list that the adapter positions index,
         // or position - 1 reads the wrong message.
@@ -185,7 +185,7 @@ public class DefaultReceiveTextAndMoreImageHolderNew extends IHolder<DefaultMore
         }
 
         String atoTips = defaultMoreImageAndTextMessage1.getToOperatorTips();
-        TurnToManView turnToManView = (TurnToManView) helper.getView(SdkResources.ViewIds.turn_to_man_view);
+        TurnToManView turnToManView = helper.getView(SdkResources.ViewIds.turn_to_man_view);
         // Null or empty tips hide the button. The listener is still attached.
         if (!TextUtils.isEmpty(atoTips)) {
             turnToManView.setVisibility(View.VISIBLE);

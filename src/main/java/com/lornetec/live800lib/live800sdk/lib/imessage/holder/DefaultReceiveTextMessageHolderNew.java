@@ -52,7 +52,7 @@ public class DefaultReceiveTextMessageHolderNew extends IHolder<DefaultTextMessa
         //文字
         tv.setTextColor(LiveSession.getConfig().getThemeConfig().getLIVReceivedTextMsgTextColor());
         //泡泡形状
-        ImageView ivBubble = (ImageView) holder.getView(SdkResources.ViewIds.iv_bubble);
+        ImageView ivBubble = holder.getView(SdkResources.ViewIds.iv_bubble);
         ivBubble.setBackground(ChatBubbleStyle.getReceivedBubbleDrawable());
         //泡泡颜色
         View bubbleLayoutView = holder.getView(SdkResources.ViewIds.bubble_layout);
@@ -80,7 +80,7 @@ public class DefaultReceiveTextMessageHolderNew extends IHolder<DefaultTextMessa
         helper.convertView.getContext();
         // tv is set before anything else uses it; the width cap, the rich text and initThemeColor
         // all depend on it.
-        tv = (TextView) helper.getView(SdkResources.ViewIds.tv_message);
+        tv = helper.getView(SdkResources.ViewIds.tv_message);
 
         IConfig config = iConfig;
         //-------------------------------- 文本区BEGIN--------------------------------
@@ -97,7 +97,7 @@ public class DefaultReceiveTextMessageHolderNew extends IHolder<DefaultTextMessa
         // Received messages always hide the sending spinner and the status icon, whatever their
         // status.
         boolean isEvaluation = defaultTextMessage1.isEvaluation();
-        EvaluationView evaluationView = (EvaluationView) helper.getView(SdkResources.ViewIds.evaluation_view);
+        EvaluationView evaluationView = helper.getView(SdkResources.ViewIds.evaluation_view);
         //控制评价组件的显示与隐藏
         if (isEvaluation) {
             evaluationView.setVisibility(View.VISIBLE);
@@ -114,7 +114,7 @@ public class DefaultReceiveTextMessageHolderNew extends IHolder<DefaultTextMessa
         }
 
         ArrayList<String> itemList = defaultTextMessage1.getRelatedIssuesData();
-        final RelatedIssuesView relatedIssuesView = (RelatedIssuesView) helper.getView(SdkResources.ViewIds.related_issues_view);
+        final RelatedIssuesView relatedIssuesView = helper.getView(SdkResources.ViewIds.related_issues_view);
         // Only null hides the section; an empty list still shows it.
         if (itemList == null) {
             relatedIssuesView.setVisibility(View.GONE);
@@ -132,7 +132,7 @@ public class DefaultReceiveTextMessageHolderNew extends IHolder<DefaultTextMessa
 
         //控制事件组件的显示与隐藏
         int position = helper.getPosition();
-        MessageTimeView messageTimeView = (MessageTimeView) helper.getView(SdkResources.ViewIds.message_time_view);
+        MessageTimeView messageTimeView = helper.getView(SdkResources.ViewIds.message_time_view);
 
         if (position != 0) {
             IMessage lastMessage = dataList.get(position - 1);
@@ -154,7 +154,7 @@ public class DefaultReceiveTextMessageHolderNew extends IHolder<DefaultTextMessa
         }
 
         ArrayList<DefaultTextMessage1.LinkSynchronizationBean> beanList = defaultTextMessage1.getLinkSynchronizationList();
-        final LinkSynchronizationView linkSynchronizationView = (LinkSynchronizationView) helper.getView(SdkResources.ViewIds.link_synchronization_view);
+        final LinkSynchronizationView linkSynchronizationView = helper.getView(SdkResources.ViewIds.link_synchronization_view);
         // A null or empty list hides the cards.
         if (beanList == null || beanList.size() == 0) {
             linkSynchronizationView.setVisibility(View.GONE);
@@ -190,7 +190,7 @@ public class DefaultReceiveTextMessageHolderNew extends IHolder<DefaultTextMessa
             @Override
             public boolean onLongClick(View v) {
                 //获得TextView中的字符串
-                TextView tv = (TextView) helper.getView(SdkResources.ViewIds.tv_message);
+                TextView tv = helper.getView(SdkResources.ViewIds.tv_message);
                 Context context = tv.getContext();
                 String content = tv.getText().toString();
                 // The text goes through the config before copying; what reaches the clipboard is
@@ -211,7 +211,7 @@ public class DefaultReceiveTextMessageHolderNew extends IHolder<DefaultTextMessa
 
         //-------------------------------- 转人工区BEGIN--------------------------------
         String atoTips = defaultTextMessage1.getToOperatorTips();
-        TurnToManView turnToManView = (TurnToManView) helper.getView(SdkResources.ViewIds.turn_to_man_view);
+        TurnToManView turnToManView = helper.getView(SdkResources.ViewIds.turn_to_man_view);
         // The button shares the text's 60% width cap.
         turnToManView.setMax(width);
         if (!TextUtils.isEmpty(atoTips)) {
@@ -229,7 +229,7 @@ public class DefaultReceiveTextMessageHolderNew extends IHolder<DefaultTextMessa
         //-------------------------------- 转人工区END--------------------------------
 
         //-------------------------------- 头像区BEGIN--------------------------------
-        ImageView headImageView = (ImageView) helper.getView(SdkResources.ViewIds.iv_avatar);
+        ImageView headImageView = helper.getView(SdkResources.ViewIds.iv_avatar);
         // Which avatar is shown depends on the operator id and the chat flag.
         showAvatar(defaultTextMessage1.getOperatorId(), headImageView, defaultTextMessage1.isChat());
         //-------------------------------- 头像区END--------------------------------

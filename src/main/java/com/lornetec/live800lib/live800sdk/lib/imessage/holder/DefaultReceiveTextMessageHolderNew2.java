@@ -42,7 +42,7 @@ public class DefaultReceiveTextMessageHolderNew2 extends IHolder<DefaultTextMess
         helper.getView(SdkResources.ViewIds.root_layout).getContext();
 
         boolean isShowTime = false;
-        TextView textView = (TextView) helper.getView(SdkResources.ViewIds.time_text);
+        TextView textView = helper.getView(SdkResources.ViewIds.time_text);
         // A timestamp shows on the first row, after a gap of more than 60000 ms, or when the
         // message forces it. A gap of exactly 60000 ms hides it.
         if (position == 0) {
@@ -93,7 +93,7 @@ public class DefaultReceiveTextMessageHolderNew2 extends IHolder<DefaultTextMess
                 break;
         }
 
-        ImageView ic_avatar = (ImageView) helper.getView(SdkResources.ViewIds.avatar_image);
+        ImageView ic_avatar = helper.getView(SdkResources.ViewIds.avatar_image);
         if (chatUIConfig.isAvatarEnable()) {
             ic_avatar.setVisibility(View.VISIBLE);
             showAvatar(defaultTextMessage.getOperatorId(), ic_avatar, defaultTextMessage.isChat());
@@ -101,7 +101,7 @@ public class DefaultReceiveTextMessageHolderNew2 extends IHolder<DefaultTextMess
             ic_avatar.setVisibility(View.GONE);
         }
 
-        final TextView messageTv = (TextView) helper.getView(SdkResources.ViewIds.message_text);//获取textView
+        final TextView messageTv = helper.getView(SdkResources.ViewIds.message_text);//获取textView
 
         // The listener is set again on every bind and replaces the last one. It returns false, so
         // the long click is not reported as consumed.
@@ -199,7 +199,7 @@ public class DefaultReceiveTextMessageHolderNew2 extends IHolder<DefaultTextMess
     }
 
     private void setNameViewLayoutParams(BaseViewHolder helper, ChatUIConfig chatUIConfig) {
-        TextView nameView = (TextView) helper.getView(SdkResources.ViewIds.name_text);
+        TextView nameView = helper.getView(SdkResources.ViewIds.name_text);
         int nameMarginVertical = chatUIConfig.getLIVTimeNameVSpacing();
         int msgBgSpacing = chatUIConfig.getLIVMsgBgImageAngleWidth();
 
@@ -211,7 +211,7 @@ public class DefaultReceiveTextMessageHolderNew2 extends IHolder<DefaultTextMess
 
     private void setTimeViewLayoutParams(BaseViewHolder helper, ChatUIConfig chatUIConfig) {
         int nameMarginTop = chatUIConfig.getLIVTimeMarginTop();
-        LinearLayout timeView = (LinearLayout) helper.getView(SdkResources.ViewIds.time_layout);
+        LinearLayout timeView = helper.getView(SdkResources.ViewIds.time_layout);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) timeView.getLayoutParams();
         lp.topMargin = SizeUtils.dp2px(timeView.getContext(), nameMarginTop);
         timeView.setLayoutParams(lp);
@@ -231,7 +231,7 @@ public class DefaultReceiveTextMessageHolderNew2 extends IHolder<DefaultTextMess
         int avatarMsgSpacing = chatUIConfig.getLIVAvatarMsgSpacing();
         int yOffset = chatUIConfig.getLIVAvatarTopAlignMsgBgYOffset();
 
-        RoundRectImageView avatarView = (RoundRectImageView) helper.getView(SdkResources.ViewIds.avatar_image);
+        RoundRectImageView avatarView = helper.getView(SdkResources.ViewIds.avatar_image);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) avatarView.getLayoutParams();
         // The avatar is square: both sides use getLIVAvatarWidth.
         params.width = dp2px(avatarView.getContext(), (float) (avatarWidth));
@@ -249,7 +249,7 @@ public class DefaultReceiveTextMessageHolderNew2 extends IHolder<DefaultTextMess
 
     private void setBubbleBackground(BaseViewHolder helper, ChatUIConfig chatUIConfig) {
         int bgId = chatUIConfig.getLIVMsgBgImageForReceiving();
-        RelativeLayout bubbleView = (RelativeLayout) helper.getView(SdkResources.ViewIds.bubble_layout);
+        RelativeLayout bubbleView = helper.getView(SdkResources.ViewIds.bubble_layout);
         bubbleView.setBackgroundResource(bgId);
     }
 

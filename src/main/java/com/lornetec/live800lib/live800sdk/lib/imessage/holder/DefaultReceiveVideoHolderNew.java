@@ -32,7 +32,7 @@ public class DefaultReceiveVideoHolderNew  extends IHolder<DefaultVideoMessage1>
     private ViewGroup mBubbleView;
 
     private void initThemeColor(BaseViewHolder helper) {
-        ImageView img = (ImageView) helper.getView(SdkResources.ViewIds.video_play_button);
+        ImageView img = helper.getView(SdkResources.ViewIds.video_play_button);
         img.setBackground(ChatBubbleStyle.getReceivedBubbleDrawable());
 
         // The tint is applied to whatever background the bubble holds right now. mutate() keeps
@@ -52,14 +52,14 @@ public class DefaultReceiveVideoHolderNew  extends IHolder<DefaultVideoMessage1>
         view.setLayoutParams(layoutParams);
 
 
-        mBubbleView = (ViewGroup) helper.getView(SdkResources.ViewIds.video_bubble_layout);
+        mBubbleView = helper.getView(SdkResources.ViewIds.video_bubble_layout);
         ViewGroup.LayoutParams relativeParams = mBubbleView.getLayoutParams();
         // Pixel sizes are thumbnail + 8dp wide and thumbnail + 10dp high. At density 2 that is
         // 334+16 = 350px by 250+20 = 270px. The container below uses the same sizes.
         relativeParams.width = layoutParams.width + SizeUtils.dp2px(mBubbleView.getContext(), 8f);
         relativeParams.height = layoutParams.height + SizeUtils.dp2px(mBubbleView.getContext(), 10f);
         mBubbleView.setLayoutParams(relativeParams);
-        RelativeLayout relativeLayout = (RelativeLayout) helper.getView(SdkResources.ViewIds.video_container_layout);
+        RelativeLayout relativeLayout = helper.getView(SdkResources.ViewIds.video_container_layout);
         ViewGroup.LayoutParams params = relativeLayout.getLayoutParams();
         params.width = layoutParams.width + SizeUtils.dp2px(relativeLayout.getContext(), 8f);
         params.height = layoutParams.height + SizeUtils.dp2px(relativeLayout.getContext(), 10f);
@@ -80,7 +80,7 @@ public class DefaultReceiveVideoHolderNew  extends IHolder<DefaultVideoMessage1>
                 break;
         }
 
-        ImageView ic_avatar = (ImageView) helper.getView(SdkResources.ViewIds.avatar_image);
+        ImageView ic_avatar = helper.getView(SdkResources.ViewIds.avatar_image);
         // The avatar loads on every bind; no avatar-enabled check applies here.
         LiveSession.getConfig().getAvatarLoader().showOperatorAvatar(defaultVideoMessage.getOperatorId(), ic_avatar, SdkResources.DrawableIds.default_avatar);
 
@@ -109,7 +109,7 @@ public class DefaultReceiveVideoHolderNew  extends IHolder<DefaultVideoMessage1>
             }
         });
         int position = helper.getPosition();
-        MessageTimeView messageTimeView = (MessageTimeView) helper.getView(SdkResources.ViewIds.message_time_view);
+        MessageTimeView messageTimeView = helper.getView(SdkResources.ViewIds.message_time_view);
         if (position == 0) {
             messageTimeView.setVisibility(View.VISIBLE);
             messageTimeView.setTime(TimeUtil.getFriendlyTimeSpanByNow(defaultVideoMessage.getCreateTime()));

@@ -33,7 +33,7 @@ public class DefaultReceiveVideoHolderNew2 extends IHolder<DefaultVideoMessage1>
     private ViewGroup mBubbleView;
 
     private void setMessageRelativeLayoutPadding(BaseViewHolder helper, ChatUIConfig chatUIConfig) {
-        RelativeLayout relativeLayout = (RelativeLayout)helper.getView(R.id.mv_mesage_rl);
+        RelativeLayout relativeLayout = helper.getView(R.id.mv_mesage_rl);
         Context context = relativeLayout.getContext();
         int LIVMsgBgImageAngleWidth = chatUIConfig.getLIVMsgBgImageAngleWidth();
         // The array is read as left, top, right, bottom in dp and needs at least four entries.
@@ -59,7 +59,7 @@ public class DefaultReceiveVideoHolderNew2 extends IHolder<DefaultVideoMessage1>
     private void setBubbleBackground(BaseViewHolder helper, ChatUIConfig chatUIConfig) {
         int LIVMsgBgImageForReceiving = chatUIConfig.getLIVMsgBgImageForReceiving();
         boolean isVideoMsgBgHidden = chatUIConfig.isVideoMsgBgHidden();
-        RelativeLayout relativeLayout = (RelativeLayout)helper.getView(R.id.mv_receive_v);
+        RelativeLayout relativeLayout = helper.getView(R.id.mv_receive_v);
         if (isVideoMsgBgHidden) {
             relativeLayout.setBackground(null);
         } else {
@@ -78,7 +78,7 @@ public class DefaultReceiveVideoHolderNew2 extends IHolder<DefaultVideoMessage1>
         int LIVAvatarCornerRadius = chatUIConfig.getLIVAvatarCornerRadius();
         int LIVAvatarMsgSpacing = chatUIConfig.getLIVAvatarMsgSpacing();
         int LIVAvatarTopAlignMsgBgYOffset = chatUIConfig.getLIVAvatarTopAlignMsgBgYOffset();
-        RoundRectImageView imageView = (RoundRectImageView)helper.getView(R.id.mv_receive_avatar);
+        RoundRectImageView imageView = helper.getView(R.id.mv_receive_avatar);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
         // The avatar is square: both sides come from the configured width.
         layoutParams.width = SizeUtils.dp2px(imageView.getContext(), LIVAvatarWidth);
@@ -91,14 +91,14 @@ public class DefaultReceiveVideoHolderNew2 extends IHolder<DefaultVideoMessage1>
 
     private void setTimeViewLayoutParams(BaseViewHolder helper, ChatUIConfig chatUIConfig) {
         int LIVTimeMarginTop = chatUIConfig.getLIVTimeMarginTop();
-        LinearLayout linearLayout = (LinearLayout)helper.getView(R.id.mv_timeLL);
+        LinearLayout linearLayout = helper.getView(R.id.mv_timeLL);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) linearLayout.getLayoutParams();
         layoutParams.topMargin = SizeUtils.dp2px(linearLayout.getContext(), LIVTimeMarginTop);
         linearLayout.setLayoutParams(layoutParams);
     }
 
     private void setNameViewLayoutParams(BaseViewHolder helper, ChatUIConfig chatUIConfig) {
-        TextView textView = (TextView)helper.getView(R.id.mv_receive_name);
+        TextView textView = helper.getView(R.id.mv_receive_name);
         int LIVTimeNameVSpacing = chatUIConfig.getLIVTimeNameVSpacing();
         int LIVMsgBgImageAngleWidth = chatUIConfig.getLIVMsgBgImageAngleWidth();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)textView.getLayoutParams();
@@ -110,7 +110,7 @@ public class DefaultReceiveVideoHolderNew2 extends IHolder<DefaultVideoMessage1>
     }
 
     private void setRootViewLayoutParams(BaseViewHolder helper, ChatUIConfig chatUIConfig, boolean isDisplayMsgRelativeLayoutTop, boolean showFriendName) {
-        RelativeLayout relativeLayout = (RelativeLayout)helper.getView(R.id.mv_root_v);
+        RelativeLayout relativeLayout = helper.getView(R.id.mv_root_v);
         int LIVMsgBodyMarginBottom = chatUIConfig.getLIVMsgBodyMarginBottom();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) relativeLayout.getLayoutParams();
         int LIVAvatarMsgSpacing = chatUIConfig.getLIVAvatarMsgSpacing();
@@ -150,7 +150,7 @@ public class DefaultReceiveVideoHolderNew2 extends IHolder<DefaultVideoMessage1>
     }
 
     private void setMessageContentRelativeLayoutPadding(BaseViewHolder helper, ChatUIConfig chatUIConfig) {
-        RelativeLayout relativeLayout = (RelativeLayout)helper.getView(R.id.mv_mesaage_v_rl);
+        RelativeLayout relativeLayout = helper.getView(R.id.mv_mesaage_v_rl);
         Context context = relativeLayout.getContext();
         int[] LIVVideoMsgContentViewMargin = chatUIConfig.getLIVVideoMsgContentViewMargin();
         if (null != LIVVideoMsgContentViewMargin) {
@@ -162,7 +162,7 @@ public class DefaultReceiveVideoHolderNew2 extends IHolder<DefaultVideoMessage1>
     }
 
     private void setImageViewLayoutParams(BaseViewHolder helper) {
-        ImageView imageView = (ImageView)helper.getView(R.id.mv_name_tv);
+        ImageView imageView = helper.getView(R.id.mv_name_tv);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         // The thumbnail has a fixed size of 167x125dp, whatever the video's own dimensions.
         layoutParams.height = SizeUtils.dp2px(imageView.getContext(),125.0f);
@@ -175,7 +175,7 @@ public class DefaultReceiveVideoHolderNew2 extends IHolder<DefaultVideoMessage1>
         int position = helper.getPosition();
         helper.getView(R.id.mv_root_v).getContext();
         boolean showTop = false;
-        TextView timeView = (TextView) helper.getView(R.id.mv_time);
+        TextView timeView = helper.getView(R.id.mv_time);
         if (position == 0) {
             timeView.setVisibility(View.VISIBLE);
             timeView.setText(TimeUtil.getFriendlyTimeSpanByNow(defaultVideoMessage1.getCreateTime()));
@@ -220,7 +220,7 @@ public class DefaultReceiveVideoHolderNew2 extends IHolder<DefaultVideoMessage1>
         }
 
         //头像处理
-        ImageView headImageView = (ImageView) helper.getView(R.id.mv_receive_avatar);
+        ImageView headImageView = helper.getView(R.id.mv_receive_avatar);
         if (chatUIConfig.isAvatarEnable()) {
             headImageView.setVisibility(View.VISIBLE);
             SdkCore.getInstance().getAvatarLoader().showOperatorAvatar(defaultVideoMessage1.getOperatorId(), headImageView, R.drawable.g800_ic_default_avater);
@@ -247,7 +247,7 @@ public class DefaultReceiveVideoHolderNew2 extends IHolder<DefaultVideoMessage1>
                 iConfig.reReceiveMediaMessage(adapterPosition, defaultVideoMessage1);
             }
         });
-        RelativeLayout rootLayout = (RelativeLayout) helper.getView(R.id.mv_root_v);
+        RelativeLayout rootLayout = helper.getView(R.id.mv_root_v);
         rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

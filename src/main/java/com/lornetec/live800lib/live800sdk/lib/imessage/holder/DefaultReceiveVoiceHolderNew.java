@@ -70,7 +70,7 @@ public class DefaultReceiveVoiceHolderNew extends IHolder<DefaultVoiceMessage1> 
                 boolean isComment = defaultVoiceMessage.isEvaluation();
 
                 //根据消息是否需要评价来显示
-                EvaluationView evaluationView = (EvaluationView) helper.getView(SdkResources.id.evaluation_view);
+                EvaluationView evaluationView = helper.getView(SdkResources.id.evaluation_view);
                 if (isComment) {
                     evaluationView.setVisibility(View.VISIBLE);
                 } else {

@@ -174,7 +174,7 @@ public class DefaultReceiveVoiceHolderNew2 extends IHolder<DefaultVoiceMessage1>
                     .setVisible(ViewIds.iv_retry, false);
         }
 
-        ImageView ivAvatar = (ImageView) helper.getView(ViewIds.iv_avatar);
+        ImageView ivAvatar = helper.getView(ViewIds.iv_avatar);
         if (chatUIConfig.isAvatarEnable()) {
             ivAvatar.setVisibility(View.VISIBLE);
             LiveSession.getConfig().getAvatarLoader().showOperatorAvatar(defaultVoiceMessage.getOperatorId(), ivAvatar, DrawableIds.ic_default_operator_avatar);
@@ -191,7 +191,7 @@ public class DefaultReceiveVoiceHolderNew2 extends IHolder<DefaultVoiceMessage1>
             }
         });
 
-        RelativeLayout rlContainer = (RelativeLayout) helper.getView(ViewIds.rl_root);
+        RelativeLayout rlContainer = helper.getView(ViewIds.rl_root);
         rlContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -56,7 +56,7 @@ public class DefaultSendImageHolderNew extends IHolder<DefaultImageMessage1> {
         params1.height = params.height + SizeUtils.dp2px(contentView.getContext(), 10);
         contentView.setLayoutParams(params1);
         iConfig.loadDisplayFile(roundImageView, defaultImageMessage.getPath(), DrawableIds.ic_image_placeholder);
-        ImageView ivAvatar = (ImageView) helper.getView(ViewIds.iv_avatar);
+        ImageView ivAvatar = helper.getView(ViewIds.iv_avatar);
         LiveSession.getConfig().getAvatarLoader().showVisitorAvatar(ivAvatar, DrawableIds.ic_default_visitor_avatar);
         roundImageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -95,7 +95,7 @@ public class DefaultSendTextMessageHolderNew extends IHolder<DefaultTextMessage1
             timeView.setVisibility(View.GONE);
         }
 
-        ImageView userHeadView = (ImageView) helper.getView(SdkResources.ViewIds.avatar);
+        ImageView userHeadView = helper.getView(SdkResources.ViewIds.avatar);
         LiveSession.getConfig().getAvatarLoader().showVisitorAvatar(userHeadView, SdkResources.DrawableIds.defaultVisitorAvatar);
 
         //商品联动
@@ -129,7 +129,7 @@ public class DefaultSendTextMessageHolderNew extends IHolder<DefaultTextMessage1
             public boolean onLongClick(View v) {
                 // Looks the view up again instead of using the field, which may have been
                 // reassigned by a later bind.
-                TextView tv = (TextView) helper.getView(SdkResources.ViewIds.messageText);
+                TextView tv = helper.getView(SdkResources.ViewIds.messageText);
                 Context context = tv.getContext();
                 String textContent = tv.getText().toString();
                 // The displayed text is passed through config before copying.

@@ -43,7 +43,7 @@ public class DefaultSendTextMessageHolderNew2 extends IHolder<DefaultTextMessage
         // match adapter positions.
         final int position = holder.getPosition();
         holder.getView(SdkResources.ViewIds.root_rl).getContext();
-        final TextView timeTv = (TextView) holder.getView(SdkResources.ViewIds.time_tv);
+        final TextView timeTv = holder.getView(SdkResources.ViewIds.time_tv);
         // The root layout's top margin depends on this, so it must be set on every path below.
         boolean needDisplayTimestamp = false;
         if (position == 0) {
@@ -102,7 +102,7 @@ public class DefaultSendTextMessageHolderNew2 extends IHolder<DefaultTextMessage
                 break;
         }
 
-        final ImageView avatarIv = (ImageView) holder.getView(SdkResources.ViewIds.avatar_iv);
+        final ImageView avatarIv = holder.getView(SdkResources.ViewIds.avatar_iv);
         if (chatUIConfig.isAvatarEnableForSending()) {
             avatarIv.setVisibility(View.VISIBLE);
             LiveSession.getConfig().getAvatarLoader().showVisitorAvatar(avatarIv, SdkResources.DrawableIds.default_visitor_avatar);
@@ -110,7 +110,7 @@ public class DefaultSendTextMessageHolderNew2 extends IHolder<DefaultTextMessage
             avatarIv.setVisibility(View.GONE);
         }
 
-        final TextView messageTv = (TextView) holder.getView(SdkResources.ViewIds.message_tv);
+        final TextView messageTv = holder.getView(SdkResources.ViewIds.message_tv);
         // Returning false leaves the long press unconsumed.
         messageTv.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -133,7 +133,7 @@ public class DefaultSendTextMessageHolderNew2 extends IHolder<DefaultTextMessage
             }
         });
 
-        RelativeLayout rootRl = (RelativeLayout) holder.getView(SdkResources.ViewIds.root_rl);
+        RelativeLayout rootRl = holder.getView(SdkResources.ViewIds.root_rl);
         rootRl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -160,7 +160,7 @@ public class DefaultSendTextMessageHolderNew2 extends IHolder<DefaultTextMessage
 
         int resId = chatUIConfig.getLIVMsgBgImageForSending();
 
-        RelativeLayout rl = (RelativeLayout) holder.getView(SdkResources.ViewIds.bubble_rl);
+        RelativeLayout rl = holder.getView(SdkResources.ViewIds.bubble_rl);
 
         //发送消息文本背景
         rl.setBackgroundResource(resId);
@@ -176,7 +176,7 @@ public class DefaultSendTextMessageHolderNew2 extends IHolder<DefaultTextMessage
         // The right margin reserves screen-to-avatar spacing plus avatar-to-bubble spacing, and
         // adds the avatar width only when the avatar is shown. For example, 10 + 8 + 40 gives 58
         // dp. The top margin is built from separately rounded pixel values.
-        RelativeLayout rl = (RelativeLayout) holder.getView(SdkResources.ViewIds.root_rl);
+        RelativeLayout rl = holder.getView(SdkResources.ViewIds.root_rl);
 
         /**
          * 气泡和气泡之间的间隔
@@ -228,7 +228,7 @@ public class DefaultSendTextMessageHolderNew2 extends IHolder<DefaultTextMessage
      */
     private void setTimeViewLayoutParams(BaseViewHolder holder, ChatUIConfig chatUIConfig) {
         int LIVTimeMarginTop = chatUIConfig.getLIVTimeMarginTop();
-        LinearLayout rootLayout = (LinearLayout) holder.getView(SdkResources.ViewIds.time_ll);
+        LinearLayout rootLayout = holder.getView(SdkResources.ViewIds.time_ll);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rootLayout.getLayoutParams();
         layoutParams.topMargin = SizeUtils.dp2px(rootLayout.getContext(), LIVTimeMarginTop);
         rootLayout.setLayoutParams(layoutParams);
@@ -271,7 +271,7 @@ public class DefaultSendTextMessageHolderNew2 extends IHolder<DefaultTextMessage
 
         int LIVAvatarTopAlignMsgBgYOffset = chatUIConfig.getLIVAvatarTopAlignMsgBgYOffset();
 
-        RoundRectImageView avatarIv = (RoundRectImageView) holder.getView(SdkResources.ViewIds.avatar_iv);
+        RoundRectImageView avatarIv = holder.getView(SdkResources.ViewIds.avatar_iv);
 
         RelativeLayout.LayoutParams avatarIvLayoutParams = (RelativeLayout.LayoutParams) avatarIv.getLayoutParams();
 
@@ -292,7 +292,7 @@ public class DefaultSendTextMessageHolderNew2 extends IHolder<DefaultTextMessage
      */
     private void setMessageRelativeLayoutPadding(BaseViewHolder holder, ChatUIConfig chatUIConfig) {
 
-        RelativeLayout messageRl = (RelativeLayout) holder.getView(SdkResources.ViewIds.message_rl);
+        RelativeLayout messageRl = holder.getView(SdkResources.ViewIds.message_rl);
         Context context = messageRl.getContext();
 
         /**
@@ -333,7 +333,7 @@ public class DefaultSendTextMessageHolderNew2 extends IHolder<DefaultTextMessage
      * @param chatUIConfig
      */
     private void setNameViewLayoutParams(BaseViewHolder holder, ChatUIConfig chatUIConfig) {
-        final TextView nameTv = (TextView) holder.getView(SdkResources.ViewIds.name_tv);
+        final TextView nameTv = holder.getView(SdkResources.ViewIds.name_tv);
         /**
          * 时间名称间隙
          */
@@ -359,7 +359,7 @@ public class DefaultSendTextMessageHolderNew2 extends IHolder<DefaultTextMessage
      */
     private void setMessageContentRelativeLayoutPadding(BaseViewHolder holder, ChatUIConfig chatUIConfig) {
 
-        RelativeLayout messageContentRl = (RelativeLayout) holder.getView(SdkResources.ViewIds.message_content_rl);
+        RelativeLayout messageContentRl = holder.getView(SdkResources.ViewIds.message_content_rl);
         Context context = messageContentRl.getContext();
 
         /**
@@ -443,7 +443,7 @@ public class DefaultSendTextMessageHolderNew2 extends IHolder<DefaultTextMessage
                         + avatarMsgSpacing + textViewMarginLeft + textViewMarginRight
                 + contentViewMarginLeft + contentViewMarginRight
                 + LIVMsgScreenMinSpacing + LIVMsgBgImageAngleWidth;
-        TextView textView = (TextView) holder.getView(SdkResources.ViewIds.message_tv);
+        TextView textView = holder.getView(SdkResources.ViewIds.message_tv);
         textView.setMaxWidth(maxWidth - dp2px(textView.getContext(), spacing));
     }
 

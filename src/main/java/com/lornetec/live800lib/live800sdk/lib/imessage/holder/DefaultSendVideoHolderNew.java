@@ -36,14 +36,14 @@ public class DefaultSendVideoHolderNew extends IHolder<DefaultVideoMessage1> {
     @Override
     public void bind(BaseViewHolder baseViewHolder, final DefaultVideoMessage1 defaultVideoMessage, final IConfig config, final List<IMessage> messageList) {
         baseViewHolder.convertView.getContext();
-        final RoundImageView videoThumbnailRiv = (RoundImageView) baseViewHolder.getView(SdkResources.ViewIds.video_thumbnail_riv);
+        final RoundImageView videoThumbnailRiv = baseViewHolder.getView(SdkResources.ViewIds.video_thumbnail_riv);
 
         ViewGroup.LayoutParams videoThumbnailRivLayoutParams = videoThumbnailRiv.getLayoutParams();
         videoThumbnailRivLayoutParams.height = SizeUtils.dp2px(videoThumbnailRiv.getContext(), 125f);
         videoThumbnailRivLayoutParams.width = SizeUtils.dp2px(videoThumbnailRiv.getContext(), 167f);
         videoThumbnailRiv.setLayoutParams(videoThumbnailRivLayoutParams);
 
-        mBubbleView = (ViewGroup) baseViewHolder.getView(SdkResources.ViewIds.video_bubble_layout);
+        mBubbleView = baseViewHolder.getView(SdkResources.ViewIds.video_bubble_layout);
         ViewGroup.LayoutParams bubbleLayoutParams = mBubbleView.getLayoutParams();
         // Adds 8 dp of width and 10 dp of height around the thumbnail's pixel size. For example,
         // at density 2 this gives 334 + 16 = 350 px by 250 + 20 = 270 px.
@@ -52,7 +52,7 @@ public class DefaultSendVideoHolderNew extends IHolder<DefaultVideoMessage1> {
         mBubbleView.setLayoutParams(bubbleLayoutParams);
 
         //视频缩略图最外层相对布局
-        RelativeLayout thumbnailRootRl = (RelativeLayout) baseViewHolder.getView(SdkResources.ViewIds.video_root_rl);
+        RelativeLayout thumbnailRootRl = baseViewHolder.getView(SdkResources.ViewIds.video_root_rl);
 
         ViewGroup.LayoutParams thumbnailRootRlLayoutParams = thumbnailRootRl.getLayoutParams();
         thumbnailRootRlLayoutParams.width = videoThumbnailRivLayoutParams.width + SizeUtils.dp2px(thumbnailRootRl.getContext(), 8f);
@@ -61,7 +61,7 @@ public class DefaultSendVideoHolderNew extends IHolder<DefaultVideoMessage1> {
 
         config.loadDisplayFile(videoThumbnailRiv, defaultVideoMessage.getThumbnailPath(), SdkResources.DrawableIds.default_video_thumbnail);
 
-        final ImageView avatarIv = (ImageView) baseViewHolder.getView(SdkResources.ViewIds.avatar_iv);
+        final ImageView avatarIv = baseViewHolder.getView(SdkResources.ViewIds.avatar_iv);
         LiveSession.getConfig().getAvatarLoader().showVisitorAvatar(avatarIv, SdkResources.DrawableIds.default_visitor_avatar);
 
         // Here status 4 hides both views and only 5 shows the spinner. Statuses 6 and 7 behave as
@@ -105,7 +105,7 @@ public class DefaultSendVideoHolderNew extends IHolder<DefaultVideoMessage1> {
         });
 
         int position = baseViewHolder.getPosition();
-        final MessageTimeView timeTv = (MessageTimeView) baseViewHolder.getView(SdkResources.ViewIds.message_time_view);
+        final MessageTimeView timeTv = baseViewHolder.getView(SdkResources.ViewIds.message_time_view);
         // Same timestamp rule as the text row: hidden within 60000 ms of the previous message
         // unless forced.
         if (position == 0) {
@@ -137,7 +137,7 @@ public class DefaultSendVideoHolderNew extends IHolder<DefaultVideoMessage1> {
     }
     private void initThemeColor(BaseViewHolder baseViewHolder) {
         //初始化气泡背景色
-        ImageView bubbleImageView = (ImageView) baseViewHolder.getView(SdkResources.ViewIds.bubble_iv);
+        ImageView bubbleImageView = baseViewHolder.getView(SdkResources.ViewIds.bubble_iv);
         bubbleImageView.setBackground(ChatBubbleStyle.getSentBubbleDrawable());
 
         // This tints the layout's own background, separate from the drawable placed on the bubble

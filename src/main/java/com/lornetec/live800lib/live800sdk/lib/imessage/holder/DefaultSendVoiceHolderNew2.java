@@ -35,14 +35,14 @@ import java.util.Locale;
 public class DefaultSendVoiceHolderNew2 extends IHolder<DefaultVoiceMessage1> {
     @Override
     public void bind(final BaseViewHolder helper, final DefaultVoiceMessage1 defaultVoiceMessage, final IConfig iConfig, final List<IMessage> mList) {
-        VoiceImageView voiceImageView = (VoiceImageView) helper.getView(SdkResources.ViewIds.voiceImage);
-        ImageView playView = (ImageView) helper.getView(SdkResources.ViewIds.playImage);
+        VoiceImageView voiceImageView = helper.getView(SdkResources.ViewIds.voiceImage);
+        ImageView playView = helper.getView(SdkResources.ViewIds.playImage);
         // The player is set up before any layout work so its listener and bound views point at
         // this row's views.
         initVoicePlayer(defaultVoiceMessage, iConfig, voiceImageView, playView);
         helper.convertView.getContext();
         ChatUIConfig chatUIConfig = iConfig.getChatUIConfig();
-        ViewGroup mRootContainer = (ViewGroup) helper.getView(SdkResources.ViewIds.bubbleLayout);
+        ViewGroup mRootContainer = helper.getView(SdkResources.ViewIds.bubbleLayout);
 
         // Converts milliseconds to whole seconds, truncating: 2999 becomes 2. The same seconds
         // value is shown as the label and passed to resend.
@@ -82,7 +82,7 @@ public class DefaultSendVoiceHolderNew2 extends IHolder<DefaultVoiceMessage1> {
         // 获取当前选项
         int position = helper.getPosition();
         helper.getView(SdkResources.ViewIds.rootLayout);
-        TextView timeView = (TextView) helper.getView(SdkResources.ViewIds.timeText);
+        TextView timeView = helper.getView(SdkResources.ViewIds.timeText);
         boolean isShowName = false;
         //如果当前的position不是第一个,获取两个消息时间差,超过60s显示时间
         boolean isShowTime = true;
@@ -123,7 +123,7 @@ public class DefaultSendVoiceHolderNew2 extends IHolder<DefaultVoiceMessage1> {
         }
 
         //显示头像
-        ImageView headView = (ImageView) helper.getView(SdkResources.ViewIds.avatarImage);
+        ImageView headView = helper.getView(SdkResources.ViewIds.avatarImage);
         if (chatUIConfig.isAvatarEnableForSending()) {
             headView.setVisibility(View.VISIBLE);
             // 设置访客头像
@@ -180,7 +180,7 @@ public class DefaultSendVoiceHolderNew2 extends IHolder<DefaultVoiceMessage1> {
         int screenRightMargin = chatUIConfig.getLIVScreenAvatarSpacing();
         int avatar2bubbleXDistance = chatUIConfig.getLIVAvatarMsgSpacing();
         int avatarYOffset = chatUIConfig.getLIVAvatarTopAlignMsgBgYOffset();
-        RoundRectImageView mImgHead = (RoundRectImageView) holder.getView(SdkResources.ViewIds.avatarImage);
+        RoundRectImageView mImgHead = holder.getView(SdkResources.ViewIds.avatarImage);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mImgHead.getLayoutParams();
         layoutParams.width = SizeUtils.dp2px(mImgHead.getContext(), avatarWidth);
         layoutParams.height = SizeUtils.dp2px(mImgHead.getContext(), avatarWidth);
@@ -192,7 +192,7 @@ public class DefaultSendVoiceHolderNew2 extends IHolder<DefaultVoiceMessage1> {
 
     private void setRootViewLayoutParams(BaseViewHolder holder, ChatUIConfig chatUIConfig, boolean isShowTime, boolean isShowName) {
         int rootBottomMargin = chatUIConfig.getLIVMsgBodyMarginBottom();
-        RelativeLayout mRlRoot = (RelativeLayout) holder.getView(SdkResources.ViewIds.rootLayout);
+        RelativeLayout mRlRoot = holder.getView(SdkResources.ViewIds.rootLayout);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mRlRoot.getLayoutParams();
         int paddingAvatar2Bubble = chatUIConfig.getLIVAvatarMsgSpacing();
         int avatarWidth = chatUIConfig.getLIVAvatarWidth();
@@ -226,7 +226,7 @@ public class DefaultSendVoiceHolderNew2 extends IHolder<DefaultVoiceMessage1> {
      * 设置消息内容的内边距
      */
     private void setMessageRelativeLayoutPadding(BaseViewHolder holder, ChatUIConfig chatUIConfig) {
-        RelativeLayout relativeLayout = (RelativeLayout) holder.getView(SdkResources.ViewIds.messageLayout);
+        RelativeLayout relativeLayout = holder.getView(SdkResources.ViewIds.messageLayout);
         Context context = relativeLayout.getContext();
         int angleWidth = chatUIConfig.getLIVMsgBgImageAngleWidth();
         // Both arrays are read in setPadding order (left, top, right, bottom) and must hold 4
@@ -251,7 +251,7 @@ public class DefaultSendVoiceHolderNew2 extends IHolder<DefaultVoiceMessage1> {
      * 设置消息消息体的内边距
      */
     private void setMessageContentRelativeLayoutPadding(BaseViewHolder holder, ChatUIConfig chatUIConfig) {
-        RelativeLayout msgContentView = (RelativeLayout) holder.getView(SdkResources.ViewIds.messageContentLayout);
+        RelativeLayout msgContentView = holder.getView(SdkResources.ViewIds.messageContentLayout);
         Context context = msgContentView.getContext();
         int[] defaultMargin = chatUIConfig.getLIVVoiceMsgContentViewMargin();
         // The sending-specific padding replaces the defaults whole. It is not merged with them
@@ -272,7 +272,7 @@ public class DefaultSendVoiceHolderNew2 extends IHolder<DefaultVoiceMessage1> {
 
     private void setTimeViewLayoutParams(BaseViewHolder holder, ChatUIConfig chatUIConfig) {
         int timeMarginTop = chatUIConfig.getLIVTimeMarginTop();
-        LinearLayout mLlTime = (LinearLayout) holder.getView(SdkResources.ViewIds.timeLayout);
+        LinearLayout mLlTime = holder.getView(SdkResources.ViewIds.timeLayout);
         RelativeLayout.LayoutParams timeLayoutParams = (RelativeLayout.LayoutParams) mLlTime.getLayoutParams();
         timeLayoutParams.topMargin = SizeUtils.dp2px(mLlTime.getContext(), timeMarginTop);
         mLlTime.setLayoutParams(timeLayoutParams);
@@ -281,7 +281,7 @@ public class DefaultSendVoiceHolderNew2 extends IHolder<DefaultVoiceMessage1> {
     private void setNameViewLayoutParams(BaseViewHolder holder, ChatUIConfig chatUIConfig) {
         int paddingTop = chatUIConfig.getLIVTimeNameVSpacing();
         int paddingRight = chatUIConfig.getLIVMsgBgImageAngleWidth();
-        TextView mTvName = (TextView) holder.getView(SdkResources.ViewIds.nameText);
+        TextView mTvName = holder.getView(SdkResources.ViewIds.nameText);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mTvName.getLayoutParams();
         layoutParams.topMargin = SizeUtils.dp2px(mTvName.getContext(), paddingTop);
         layoutParams.rightMargin = SizeUtils.dp2px(mTvName.getContext(), paddingRight);
@@ -290,7 +290,7 @@ public class DefaultSendVoiceHolderNew2 extends IHolder<DefaultVoiceMessage1> {
 
     private void setBubbleBackground(BaseViewHolder holder, ChatUIConfig chatUIConfig) {
         int bgImageRes = chatUIConfig.getLIVMsgBgImageForSending();
-        RelativeLayout mRlBubble = (RelativeLayout) holder.getView(SdkResources.ViewIds.bubbleLayout);
+        RelativeLayout mRlBubble = holder.getView(SdkResources.ViewIds.bubbleLayout);
         mRlBubble.setBackgroundResource(bgImageRes);
     }
 

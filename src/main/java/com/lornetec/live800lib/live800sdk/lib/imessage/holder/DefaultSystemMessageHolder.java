@@ -24,7 +24,7 @@ public class DefaultSystemMessageHolder extends IHolder<DefaultSystemMessage> {
     @Override
     public void bind(BaseViewHolder helper, DefaultSystemMessage message, final IConfig iconfig, List<IMessage> mList) {
         helper.convertView.getContext();
-        TextView textView = (TextView) helper.getView(SdkResources.ViewIds.systemMessageText);
+        TextView textView = helper.getView(SdkResources.ViewIds.systemMessageText);
         richTextProcessor.setTextView(textView, message.getMessageContent(), iconfig.getRichTextClickListener());
         // 获取当前选项
         int position = helper.getPosition();

@@ -30,7 +30,7 @@ public class DefaultSystemMessageHolder2 extends IHolder<DefaultSystemMessage> {
         holder.getView(SdkResources.ViewIds.rl_root_view);
 
         final boolean shouldShowTime;
-        TextView tvMessageTime = (TextView) holder.getView(SdkResources.ViewIds.tv_message_time);
+        TextView tvMessageTime = holder.getView(SdkResources.ViewIds.tv_message_time);
         if (position == 0 || message.getCreateTime() - data.get(position - 1).getCreateTime() > 60 * 1000) {
             shouldShowTime = true;
             tvMessageTime.setVisibility(View.VISIBLE);
@@ -48,7 +48,7 @@ public class DefaultSystemMessageHolder2 extends IHolder<DefaultSystemMessage> {
         setMessageRelativeLayoutPadding(holder, chatUIConfig);
 
         //系统消息
-        TextView tvSystemMessage = (TextView) holder.getView(SdkResources.ViewIds.tv_system_message);
+        TextView tvSystemMessage = holder.getView(SdkResources.ViewIds.tv_system_message);
         tvSystemMessage.setTextColor(LiveSession.getConfig().getStyleConfig().getLIVSystemMsgColor());
         tvSystemMessage.setTextSize(chatUIConfig.getSysMsgFontSize());
         richTextProcessor.setTextView(tvSystemMessage, message.getMessageContent(), config.getRichTextClickListener());
@@ -56,7 +56,7 @@ public class DefaultSystemMessageHolder2 extends IHolder<DefaultSystemMessage> {
 
     private void setTimeViewLayoutParams(BaseViewHolder holder, ChatUIConfig chatUIConfig) {
         int timeMarginTop = chatUIConfig.getLIVTimeMarginTop();
-        LinearLayout llMessageTime = (LinearLayout) holder.getView(SdkResources.ViewIds.ll_message_time);
+        LinearLayout llMessageTime = holder.getView(SdkResources.ViewIds.ll_message_time);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) llMessageTime.getLayoutParams();
         layoutParams.topMargin = dp2px(llMessageTime.getContext(), timeMarginTop);
         llMessageTime.setLayoutParams(layoutParams);
@@ -75,7 +75,7 @@ public class DefaultSystemMessageHolder2 extends IHolder<DefaultSystemMessage> {
         int avatarMsgSpacing = chatUIConfig.getLIVAvatarMsgSpacing();
         int topAlignMsgBgYOffset = chatUIConfig.getLIVAvatarTopAlignMsgBgYOffset();
 
-        RoundRectImageView ivAvatar = (RoundRectImageView) holder.getView(SdkResources.ViewIds.iv_avatar);
+        RoundRectImageView ivAvatar = holder.getView(SdkResources.ViewIds.iv_avatar);
         RelativeLayout.LayoutParams parameters = (RelativeLayout.LayoutParams) ivAvatar.getLayoutParams();
         parameters.width = dp2px(ivAvatar.getContext(), avatarWidth);
         parameters.height = dp2px(ivAvatar.getContext(), avatarWidth);
@@ -89,7 +89,7 @@ public class DefaultSystemMessageHolder2 extends IHolder<DefaultSystemMessage> {
      * 名称显示设置
      */
     private void setNameViewLayoutParams(BaseViewHolder holder, ChatUIConfig chatUIConfig) {
-        TextView tvNick = (TextView) holder.getView(SdkResources.ViewIds.tv_nick);
+        TextView tvNick = holder.getView(SdkResources.ViewIds.tv_nick);
         int timeNameVSpacing = chatUIConfig.getLIVTimeNameVSpacing();
         int msgBgImageAngleWidth = chatUIConfig.getLIVMsgBgImageAngleWidth();
 
@@ -100,14 +100,14 @@ public class DefaultSystemMessageHolder2 extends IHolder<DefaultSystemMessage> {
     }
 
     private void setMessageRelativeLayoutPadding(BaseViewHolder holder, ChatUIConfig chatUIConfig) {
-        RelativeLayout rl = (RelativeLayout) holder.getView(SdkResources.ViewIds.rl_message);
+        RelativeLayout rl = holder.getView(SdkResources.ViewIds.rl_message);
         Context context = rl.getContext();
         int padding = chatUIConfig.getLIVMsgBgImageAngleWidth();
     }
 
     private void setRootViewLayoutParams(BaseViewHolder holder, ChatUIConfig chatUIConfig, boolean shouldShowTime, boolean addFontPadding) {
 
-        RelativeLayout rlRootView = (RelativeLayout) holder.getView(SdkResources.ViewIds.rl_root_view);
+        RelativeLayout rlRootView = holder.getView(SdkResources.ViewIds.rl_root_view);
         int bottom = chatUIConfig.getLIVMsgBodyMarginBottom();
         int sysMsgScreenMinSpacing = chatUIConfig.getSysMsgScreenMinSpacing();
         RelativeLayout.LayoutParams parameters = (RelativeLayout.LayoutParams) rlRootView.getLayoutParams();

@@ -31,8 +31,8 @@ public class DefaultWebMessageHolder extends IHolder<DefaultWebMessage> {
     @Override
     public void bind(BaseViewHolder holder, DefaultWebMessage message, IConfig config, List<IMessage> data) {
         Context context = holder.convertView.getContext();
-        RelativeLayout rlRootView = (RelativeLayout) holder.getView(SdkResources.ViewIds.rl_root_view);
-        WebView webView = (WebView) holder.getView(SdkResources.ViewIds.web_view);
+        RelativeLayout rlRootView = holder.getView(SdkResources.ViewIds.rl_root_view);
+        WebView webView = holder.getView(SdkResources.ViewIds.web_view);
         ViewGroup.LayoutParams layoutParams = webView.getLayoutParams();
         int screenWidth = DisplayUtils.getScreenWidth();
         int webViewWidth = screenWidth / 2;
