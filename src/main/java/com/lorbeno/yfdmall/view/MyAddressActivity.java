@@ -128,8 +128,8 @@ public class MyAddressActivity extends BaseActivity implements AddressEditAdapte
     @OnClick(R.id.add_address)
     public void onAddressAddClicked() {
         Intent intent = new Intent(this, AddressEditActivity.class);
-        // EditType 0 opens the editor in add mode; 1 (with addressId) opens it in edit mode.
-        intent.putExtra("EditType", 0);
+        // TYPE_ADD opens the editor in add mode; TYPE_EDIT (with addressId) opens it in edit mode.
+        intent.putExtra(AddressEditActivity.KEY_TYPE, AddressEditActivity.TYPE_ADD);
         startActivity(intent);
     }
 
@@ -198,7 +198,7 @@ public class MyAddressActivity extends BaseActivity implements AddressEditAdapte
             case 4://编辑地址
                 Intent intent = new Intent(this, AddressEditActivity.class);
                 intent.putExtra("addressId", dataList.get(pos).getId());
-                intent.putExtra("EditType", 1);
+                intent.putExtra(AddressEditActivity.KEY_TYPE, AddressEditActivity.TYPE_EDIT);
                 startActivity(intent);
                 break;
         }

@@ -382,13 +382,13 @@ public class OrderConfirmActivity extends BaseActivity implements SingleChoiceAd
                     ToastUtils.showSuccess("余额支付成功");
                     EventBus.getDefault().post(new EventBean(OrderConfirmActivity.class.getName(), PAY_SUCCESS));
                 } else {
-                    // WeChat is started with channel 0 and no handler, so its outcome never
+                    // WeChat is started with TYPE_WECHAT and no handler, so its outcome never
                     // reaches mHandler. Every other selection, including balance alone, uses
-                    // channel 1 with the handler.
+                    // TYPE_ALIPAY with the handler.
                     if (llWechatPay.isSelected()) {
-                        PayUtils.getInstance().pay(OrderConfirmActivity.this, null, 0, resultBean);
+                        PayUtils.getInstance().pay(OrderConfirmActivity.this, null, PayUtils.TYPE_WECHAT, resultBean);
                     } else {
-                        PayUtils.getInstance().pay(OrderConfirmActivity.this, initHandler(), 1, resultBean);
+                        PayUtils.getInstance().pay(OrderConfirmActivity.this, initHandler(), PayUtils.TYPE_ALIPAY, resultBean);
                     }
                 }
 
@@ -456,7 +456,7 @@ public class OrderConfirmActivity extends BaseActivity implements SingleChoiceAd
     private void onPayError() {
         finish();
         Intent intent = new Intent(OrderConfirmActivity.this, OrderListActivity.class);
-        intent.putExtra("key_position", 1);
+        intent.putExtra(OrderListActivity.KEY, 1);
         startActivity(intent);
     }
 

@@ -458,9 +458,9 @@ public class OrderDetailActivity extends BaseActivity implements RepayDialog.OnT
                             go2Activity(OrderListActivity.class,"key_position",2);
                             finish();
                         } else if(type==0 || type==3 || type==5){
-                            PayUtils.getInstance().pay(OrderDetailActivity.this, null, 0, resultBean);
+                            PayUtils.getInstance().pay(OrderDetailActivity.this, null, PayUtils.TYPE_WECHAT, resultBean);
                         }else {
-                            PayUtils.getInstance().pay(OrderDetailActivity.this, initHandler(), 1, resultBean);
+                            PayUtils.getInstance().pay(OrderDetailActivity.this, initHandler(), PayUtils.TYPE_ALIPAY, resultBean);
                         }
 
                     }
@@ -546,7 +546,7 @@ public class OrderDetailActivity extends BaseActivity implements RepayDialog.OnT
         // finish does not stop the following startActivity. The list opens as this screen closes.
         finish();
         Intent intent = new Intent(this, OrderListActivity.class);
-        intent.putExtra("key_position", 1);
+        intent.putExtra(OrderListActivity.KEY, 1);
         startActivity(intent);
     }
 

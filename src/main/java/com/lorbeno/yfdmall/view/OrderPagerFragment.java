@@ -350,13 +350,13 @@ public class OrderPagerFragment extends BaseFragment implements OrderListAdapter
                             ToastUtils.showSuccess("余额支付成功");
                             go2Activity(OrderListActivity.class, "key_position", 2);
                         } else {
-                            // Types 0, 3 and 5 call pay with no handler and mode 0. All other
-                            // types pass a handler and mode 1, and their result comes back through
-                            // handleMessage.
+                            // Types 0, 3 and 5 call pay with no handler and TYPE_WECHAT. All other
+                            // types pass a handler and TYPE_ALIPAY, and their result comes back
+                            // through handleMessage.
                             if (type == 0 || type == 3 || type == 5) {
-                                PayUtils.getInstance().pay(getActivity(), null, 0, resultBean);
+                                PayUtils.getInstance().pay(getActivity(), null, PayUtils.TYPE_WECHAT, resultBean);
                             } else {
-                                PayUtils.getInstance().pay(getActivity(), initHandler(), 1, resultBean);
+                                PayUtils.getInstance().pay(getActivity(), initHandler(), PayUtils.TYPE_ALIPAY, resultBean);
                             }
                         }
                     }
@@ -423,7 +423,7 @@ public class OrderPagerFragment extends BaseFragment implements OrderListAdapter
 
     private void onPayError() {
         Intent intent = new Intent(getActivity(), OrderListActivity.class);
-        intent.putExtra("key_position", 1);
+        intent.putExtra(OrderListActivity.KEY, 1);
         startActivity(intent);
     }
 

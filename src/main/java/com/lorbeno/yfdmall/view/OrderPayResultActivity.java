@@ -186,7 +186,7 @@ public class OrderPayResultActivity extends BaseActivity implements RecommendCon
     public void onTvOrderClicked() {
         Intent intent1 = new Intent(this, OrderListActivity.class);
         // Position 2 is the same one the order fragment opens after a successful payment.
-        intent1.putExtra("key_position", 2);
+        intent1.putExtra(OrderListActivity.KEY, 2);
         startActivity(intent1);
     }
 

@@ -214,16 +214,16 @@ public class PayPromotionActivity extends BaseActivity {
                             ToastUtils.showSuccess(resultBean.getMsg());
                             EventBus.getDefault().post(new EventBean(PayPromotionActivity.class.getName(), PAY_SUCCESS));
                         } else {
-                            // When the WeChat row is selected, type 0 is used with no Handler.
-                            // Balance pay only shows the message. Otherwise type 1 is used with a
-                            // Handler that receives the result.
+                            // When the WeChat row is selected, TYPE_WECHAT is used with no Handler.
+                            // Balance pay only shows the message. Otherwise TYPE_ALIPAY is used with
+                            // a Handler that receives the result.
                             if (llWechatPay.isSelected()) {
-                                PayUtils.getInstance().pay(PayPromotionActivity.this, null, 0, resultBean);
+                                PayUtils.getInstance().pay(PayPromotionActivity.this, null, PayUtils.TYPE_WECHAT, resultBean);
                             } else if (payType == 2) {
                                 Toast.makeText(PayPromotionActivity.this, resultBean.getMsg(), Toast.LENGTH_SHORT).show();
                             } else {
                                 PayUtils.getInstance().pay(PayPromotionActivity.this
-                                        , initHandler(), 1, resultBean);
+                                        , initHandler(), PayUtils.TYPE_ALIPAY, resultBean);
                             }
                         }
                     }

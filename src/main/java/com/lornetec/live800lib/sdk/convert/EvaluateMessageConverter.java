@@ -1,6 +1,7 @@
 package com.lornetec.live800lib.sdk.convert;
 
 import com.lornetec.live800lib.live800sdk.db.bean.Message;
+import com.lornetec.live800lib.live800sdk.lib.imessage.config.DefaultConfig;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.DefaultEvaluateMessage;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 import com.lornetec.live800lib.live800sdk.message.LIVMessageContent;
@@ -21,7 +22,7 @@ class EvaluateMessageConverter extends MessageConverter {
 
         DefaultEvaluateMessage evaluateMessage = new DefaultEvaluateMessage();
         // Item type 19 is fixed for either direction and either window mode.
-        evaluateMessage.setItemType(19);
+        evaluateMessage.setItemType(DefaultConfig.ITEM_EVALUATE_NEW);
         return evaluateMessage;
     }
 }

@@ -1,5 +1,6 @@
 package com.lornetec.live800lib.sdk.convert;
 
+import com.lornetec.live800lib.live800sdk.lib.imessage.config.DefaultConfig;
 import com.lornetec.live800lib.util.FileUtils2;
 import com.lornetec.live800lib.live800sdk.db.bean.Message;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.DefaultImageMessage1;
@@ -26,9 +27,9 @@ class ImageMessageConverter extends MessageConverter {
 
         boolean isChatWindowMode = LiveSession.getConfig().isChatWindowMode();
         if (isVisitorMsg) {
-            itemType = isChatWindowMode ? 23 : 10;
+            itemType = isChatWindowMode ? DefaultConfig.ITEM_SEND_IMAGE_NEW_2 : DefaultConfig.ITEM_SEND_IMAGE_NEW;
         } else {
-            itemType = isChatWindowMode ? 24 : 11;
+            itemType = isChatWindowMode ? DefaultConfig.ITEM_RECEIVE_IMAGE_NEW_2 : DefaultConfig.ITEM_RECEIVE_IMAGE_NEW;
         }
         FileUtils2.ImageSize imageSize;
         // The size is read from the file only when either thumbnail dimension is zero or negative.

@@ -1,6 +1,7 @@
 package com.lornetec.live800lib.sdk.convert;
 
 import com.lornetec.live800lib.live800sdk.db.bean.Message;
+import com.lornetec.live800lib.live800sdk.lib.imessage.config.DefaultConfig;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.DefaultInfoCollectionMessage;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 import com.lornetec.live800lib.live800sdk.message.LIVMessageContent;
@@ -26,7 +27,7 @@ public class InfoCollectionMessageConverter extends MessageConverter{
         // positive.
         infoCollectionMessage.setId(message.getId());
         // Item type 20 is fixed for either direction and either window mode.
-        itemType = 20;
+        itemType = DefaultConfig.ITEM_INFO_COLLECTION;
         infoCollectionMessage.setItemType(itemType);
         infoCollectionMessage.setCollectionItemList(collectionMessage.getCollectionItemList());
         infoCollectionMessage.setStatus(collectionMessage.getStatus());

@@ -3,6 +3,7 @@ package com.lornetec.live800lib.sdk.convert;
 import android.text.TextUtils;
 
 import com.lornetec.live800lib.live800sdk.db.bean.Message;
+import com.lornetec.live800lib.live800sdk.lib.imessage.config.DefaultConfig;
 import com.lornetec.live800lib.live800sdk.lib.imessage.data.ImageAndTextBean;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.DefaultImageAndTextMessage1;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.DefaultMoreImageAndTextMessage1;
@@ -42,7 +43,7 @@ class RobotTextAndImageMessageConverter extends MessageConverter {
         }
         // One news entry gives a single card, item type 12. More than one gives item type 13.
         if (newsBeans.size() == 1) {
-            DefaultImageAndTextMessage1 imageAndTextMessage = new DefaultImageAndTextMessage1(12, newsBeans.get(0).getUrl(), newsBeans.get(0).getPicUrl(), newsBeans.get(0).getTitle());
+            DefaultImageAndTextMessage1 imageAndTextMessage = new DefaultImageAndTextMessage1(DefaultConfig.ITEM_RECEIVE_TEXT_IMAGE_NEW, newsBeans.get(0).getUrl(), newsBeans.get(0).getPicUrl(), newsBeans.get(0).getTitle());
             imageAndTextMessage.setMessageStatus(2);
             RoutingInfo routingInfoBean = liveRobotTextAndImageMessage.getRoutingInfoBean();
             if (routingInfoBean != null) {
@@ -72,7 +73,7 @@ class RobotTextAndImageMessageConverter extends MessageConverter {
             imageAndTextMessage.setRelatedQuestionTips(liveRobotTextAndImageMessage.getRelatedQuestionTips());
             return imageAndTextMessage;
         } else {
-            int itemType = 13;
+            int itemType = DefaultConfig.ITEM_RECEIVE_TEXT_MORE_IMAGE_NEW;
             ArrayList<ImageAndTextBean> dataBeans = new ArrayList<>();
             // Entry 0 becomes the header card and entries from index 1 onward form the list. For
             // example, 3 entries give one header and a list of 2.

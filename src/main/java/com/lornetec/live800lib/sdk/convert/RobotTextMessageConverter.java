@@ -3,6 +3,7 @@ package com.lornetec.live800lib.sdk.convert;
 import android.text.TextUtils;
 
 import com.lornetec.live800lib.live800sdk.db.bean.Message;
+import com.lornetec.live800lib.live800sdk.lib.imessage.config.DefaultConfig;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.DefaultTextMessage1;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 import com.lornetec.live800lib.live800sdk.message.LIVMessageContent;
@@ -38,11 +39,11 @@ class RobotTextMessageConverter extends MessageConverter {
         // The direction-1 side uses 21 in chat window mode and 8 otherwise. The other side is
         // always 9, whatever the mode.
         if (isVisitorMsg) {
-            int itemType = isChatWindowMode ? 21 : 8;
+            int itemType = isChatWindowMode ? DefaultConfig.ITEM_SEND_TEXT_NEW_2 : DefaultConfig.ITEM_SEND_TEXT_NEW;
             // Emoji conversion here is called without a font size, unlike TextMessageConverter.
             robotMessage = new DefaultTextMessage1(emojiManager.toEmojiSpannable(liveRobotTextMessage.getContent()), itemType);
         } else {
-            int itemType = 9;
+            int itemType = DefaultConfig.ITEM_RECEIVE_TEXT_NEW;
             robotMessage = new DefaultTextMessage1(emojiManager.toEmojiSpannable(liveRobotTextMessage.getContent()), itemType);
             // Evaluation, related questions, operator tips and the evaluation code are applied
             // only on the side other than direction 1.

@@ -3,6 +3,7 @@ package com.lornetec.live800lib.sdk.convert;
 import android.text.SpannableString;
 
 import com.lornetec.live800lib.live800sdk.db.bean.Message;
+import com.lornetec.live800lib.live800sdk.lib.imessage.config.DefaultConfig;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.DefaultSystemMessage;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 import com.lornetec.live800lib.live800sdk.message.LIVMessageContent;
@@ -29,7 +30,7 @@ class SystemMessageConverter extends MessageConverter {
         // unlike text messages.
         systemMessage.setMessageContent(new SpannableString(liveChatSystemMessage.getContent()));
         // Item type 29 in chat window mode and 5 otherwise, for both directions.
-        int itemType = LiveSession.getConfig().isChatWindowMode() ? 29 : 5;
+        int itemType = LiveSession.getConfig().isChatWindowMode() ? DefaultConfig.ITEM_SYSTEM_2 : DefaultConfig.ITEM_SYSTEM;
         systemMessage.setItemType(itemType);
         return systemMessage;
     }

@@ -1,6 +1,7 @@
 package com.lornetec.live800lib.sdk.convert;
 
 import com.lornetec.live800lib.live800sdk.db.bean.Message;
+import com.lornetec.live800lib.live800sdk.lib.imessage.config.DefaultConfig;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.DefaultTextMessage1;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 import com.lornetec.live800lib.live800sdk.message.LIVMessageContent;
@@ -32,9 +33,9 @@ class TextMessageConverter extends MessageConverter {
         int itemType;
         boolean isChatWindowMode = LiveSession.getConfig().isChatWindowMode();
         if (isVisitorMsg) {
-            itemType = isChatWindowMode ? 21 : 8;
+            itemType = isChatWindowMode ? DefaultConfig.ITEM_SEND_TEXT_NEW_2 : DefaultConfig.ITEM_SEND_TEXT_NEW;
         } else {
-            itemType = isChatWindowMode ? 22 : 9;
+            itemType = isChatWindowMode ? DefaultConfig.ITEM_RECEIVE_TEXT_NEW_2 : DefaultConfig.ITEM_RECEIVE_TEXT_NEW;
         }
         // Emoji conversion uses the font size from the session's extra info.
         // RobotTextMessageConverter calls it without a size.

@@ -1,6 +1,7 @@
 package com.lornetec.live800lib.sdk.convert;
 
 import com.lornetec.live800lib.live800sdk.db.bean.Message;
+import com.lornetec.live800lib.live800sdk.lib.imessage.config.DefaultConfig;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.DefaultVideoMessage1;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 import com.lornetec.live800lib.live800sdk.message.LIVMessageContent;
@@ -29,9 +30,9 @@ class VideoMessageConverter extends MessageConverter {
         // Item type 25 or 26 in chat window mode, 16 or 17 otherwise. The lower number of each
         // pair is the direction-1 side.
         if (isVisitorMsg) {
-            itemType = isChatWindowMode ? 25 : 16;
+            itemType = isChatWindowMode ? DefaultConfig.ITEM_SEND_VIDEO_NEW_2 : DefaultConfig.ITEM_SEND_VIDEO_NEW;
         } else {
-            itemType = isChatWindowMode ? 26 : 17;
+            itemType = isChatWindowMode ? DefaultConfig.ITEM_RECEIVE_VIDEO_NEW_2 : DefaultConfig.ITEM_RECEIVE_VIDEO_NEW;
         }
         // Paths, width, height and duration are passed through without checks or scaling.
         DefaultVideoMessage1 videoMessage = new DefaultVideoMessage1(itemType,

@@ -1,6 +1,7 @@
 package com.lornetec.live800lib.sdk.convert;
 
 import com.lornetec.live800lib.live800sdk.db.bean.Message;
+import com.lornetec.live800lib.live800sdk.lib.imessage.config.DefaultConfig;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.DefaultWebMessage;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 import com.lornetec.live800lib.live800sdk.message.LIVMessageContent;
@@ -24,7 +25,7 @@ class WebMessageConverter extends MessageConverter {
         webMessage.setUrl(liveChatWebMessage.getUrl());
         // Item type 18 is fixed for either direction and either window mode. Only the URL is taken
         // from the content.
-        webMessage.setItemType(18);
+        webMessage.setItemType(DefaultConfig.ITEM_WEB_NEW);
         return webMessage;
     }
 }

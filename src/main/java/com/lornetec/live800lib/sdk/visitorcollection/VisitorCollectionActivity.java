@@ -42,10 +42,9 @@ public class VisitorCollectionActivity extends BaseActivity {
     private boolean isSelectionList;
     private boolean fromRobot = false;
     /**
-     * Starts as UPLOAD_STATE_NONE; the constants are declared further down. Only the submit clicks
-     * and uploadCallback change it.
+     * Only the submit clicks and uploadCallback change it.
      */
-    private int uploadState = 101;
+    private int uploadState = UPLOAD_STATE_NONE;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private void setupList() {

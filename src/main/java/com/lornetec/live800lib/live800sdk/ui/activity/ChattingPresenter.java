@@ -66,7 +66,7 @@ import java.util.List;
  */
 public class ChattingPresenter {
     /**
-     * The robot-reception check in sendTextMessage compares against the same 200-character limit.
+     * The robot-reception check in sendTextMessage compares against this 200-character limit.
      */
     public static final int MAX_LENGTH = 200;
     //映射表
@@ -653,12 +653,12 @@ public class ChattingPresenter {
                         return;
                     }
                     if (!LiveSession.getConfig().isSaasChannel()) {
-                        // On a channel that is not SaaS, the evaluation page (type 2) opens only
-                        // when both flags are off. Otherwise only the reconnect flag is set and
-                        // nothing is shown.
+                        // On a channel that is not SaaS, the evaluation page (END_MESSAGE) opens
+                        // only when both flags are off. Otherwise only the reconnect flag is set
+                        // and nothing is shown.
                         if (!SdkFlags.isLogEnabled() && !SdkFlags.isSendEnabled()) {
                             Intent intent = new Intent(iChattingView.getContext(), EvaluateWebActivity.class);
-                            intent.putExtra("type", 2);
+                            intent.putExtra("type", EvaluateWebActivity.END_MESSAGE);
                             iChattingView.getContext().startActivity(intent);
                         } else {
                             SdkFlags.setReconnectEnabled(true);
@@ -685,7 +685,7 @@ public class ChattingPresenter {
                             Intent intent = new Intent();
                             if (SdkFlags.isPollEnabled()) {
                                 intent.setClass(iChattingView.getContext(), EvaluateWebActivity.class);
-                                intent.putExtra("type", 2);
+                                intent.putExtra("type", EvaluateWebActivity.END_MESSAGE);
                                 iChattingView.getContext().startActivity(intent);
                             }
                             //语音状态为1或3时刷新语音相关界面
@@ -762,7 +762,7 @@ public class ChattingPresenter {
             return;
         } else if (1 == LiveSession.getStatusHelper().getStatus() && LiveSession.getConfig().isKabChannel()) {
             //机器人接待状态下
-            if (msg.length() > 200) {
+            if (msg.length() > MAX_LENGTH) {
                 setTextMaxLengthTips();
                 return;
             }

@@ -105,8 +105,8 @@ public class LIVChatActivity extends BaseActivity implements IChattingView {
     private static final String TAG = "LIVChatActivity";
 
     /**
-     * Request code for both the camera and the video recorder; recordVideo passes the literal 1,
-     * which equals this value, so both results arrive under the same request code.
+     * Request code for both the camera and the video recorder, so both results arrive under the
+     * same request code.
      */
     public static final int LIV_CHAT_ACTIVITY = 1;
     /**
@@ -270,7 +270,7 @@ public class LIVChatActivity extends BaseActivity implements IChattingView {
                             && conversation.getHasSendMsg() && !TextUtils.isEmpty(conversation.getMsgId())) {
                         Intent intent = new Intent();
                         intent.setClass(LIVChatActivity.this, EvaluateWebActivity.class);
-                        intent.putExtra("type", 1);
+                        intent.putExtra("type", EvaluateWebActivity.CHAT_ACTIVITY);
                         startActivity(intent);
                     } else {
                         finish();
@@ -763,7 +763,7 @@ public class LIVChatActivity extends BaseActivity implements IChattingView {
                 public void run() {
                     SdkFlags.setReconnectEnabled(false);
                     Intent intent = new Intent(LIVChatActivity.this, EvaluateWebActivity.class);
-                    intent.putExtra("type", 1);
+                    intent.putExtra("type", EvaluateWebActivity.CHAT_ACTIVITY);
                     startActivity(intent);
                 }
             }, 1000);
@@ -1153,9 +1153,9 @@ public class LIVChatActivity extends BaseActivity implements IChattingView {
             boolean recordAudioPermission = PermissionDialog.hasRecordAudioPermission();
             if (cameraPermission && recordAudioPermission) {
                 Intent intent = new Intent(this, MediaActivity.class);
-                // Request code 1, the same as LIV_CHAT_ACTIVITY; onActivityResult tells the result
-                // apart by resultCode.
-                startActivityForResult(intent, 1);
+                // The same request code as the camera; onActivityResult tells the result apart by
+                // resultCode.
+                startActivityForResult(intent, LIV_CHAT_ACTIVITY);
             } else {
                 PermissionDialog.show(LIVChatActivity.this, false);
             }
@@ -1166,7 +1166,7 @@ public class LIVChatActivity extends BaseActivity implements IChattingView {
                     // 权限通过
                     if (all) {
                         Intent intent = new Intent(LIVChatActivity.this, MediaActivity.class);
-                        startActivityForResult(intent, 1);
+                        startActivityForResult(intent, LIV_CHAT_ACTIVITY);
                     }
                 }
 

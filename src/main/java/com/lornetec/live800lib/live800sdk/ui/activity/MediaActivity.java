@@ -359,9 +359,9 @@ public class MediaActivity extends BaseActivity implements MediaPlayer.OnComplet
 						int time = (int) (taskTime / 1000);
 						data.putExtra("SendVideoManagerTime", "" + (time < 1 ? 1 : time));
 
-						// Result code 2 carries the video path, thumbnail path, thumbnail width
-						// and height, and duration under these extra keys.
-						setResult(2, data);
+						// Result code LIV_MEID_ACTIVITY carries the video path, thumbnail path,
+						// thumbnail width and height, and duration under these extra keys.
+						setResult(LIVChatActivity.LIV_MEID_ACTIVITY, data);
 						finish();
 					} else {
 						Toast.makeText(MediaActivity.this, getString(SdkResources.StringIds.thumbnail_error), Toast.LENGTH_SHORT).show();

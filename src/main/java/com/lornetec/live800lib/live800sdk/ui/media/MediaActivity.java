@@ -34,6 +34,7 @@ import com.lornetec.live800lib.util.ThreadUtils;
 import com.lornetec.live800lib.sdk.session.SdkFlags;
 import com.lornetec.live800lib.live800sdk.lib.imessage.util.SizeUtils;
 import com.lornetec.live800lib.live800sdk.ui.activity.BaseActivity;
+import com.lornetec.live800lib.live800sdk.ui.activity.LIVChatActivity;
 import com.lornetec.live800lib.live800sdk.ui.activity.SensorControler;
 import com.lornetec.live800lib.live800sdk.ui.view.mediaprogressbar.MediaProgressbar;
 import com.lornetec.live800lib.live800sdk.util.Bezier;
@@ -459,9 +460,9 @@ public class MediaActivity extends BaseActivity {
                     // becomes "8" and 999 ms becomes "1".
                     int videoLength = (int) (taskTime / 1000);
                     intent.putExtra("SendVideoManagerTime", "" + (videoLength >= 1 ? videoLength : 1));
-                    // Result code 2 returns the video path, the thumbnail path, the thumbnail size
-                    // and the length to the caller.
-                    setResult(2, intent);
+                    // Result code LIV_MEID_ACTIVITY returns the video path, the thumbnail path, the
+                    // thumbnail size and the length to the caller.
+                    setResult(LIVChatActivity.LIV_MEID_ACTIVITY, intent);
                     finish();
                 } else {
                     Toast.makeText(MediaActivity.this, getString(SdkResources.StringIds.thumbnail_failed), Toast.LENGTH_SHORT).show();
