@@ -33,36 +33,31 @@ public class DateFormatUtil {
         // from the start throws ParseException.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date date = simpleDateFormat.parse(s);
-        long ts = date.getTime();
-        return ts;
+        return date.getTime();
     }
     public static long timeToStamp(String s) throws ParseException, ParseException {
         // Time-only patterns take 1970-01-01 as the date, so the result is millis from the epoch
         // in the default zone and can be negative.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
         Date date = simpleDateFormat.parse(s);
-        long ts = date.getTime();
-        return ts;
+        return date.getTime();
     }
     public static long timeToStampSecond(String s) throws ParseException, ParseException {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
         Date date = simpleDateFormat.parse(s);
-        long ts = date.getTime();
-        return ts;
+        return date.getTime();
     }
     public static long timeToStampYearSecond(String s) throws ParseException, ParseException {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = simpleDateFormat.parse(s);
-        long ts = date.getTime();
-        return ts;
+        return date.getTime();
     }
     public static long timeStrToNumberAll(String time) throws ParseException {
         // The literal 'T' separates date and time; text after the seconds, such as a fraction or
         // zone suffix, is ignored and the value is read as local time.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         Date date = formatter.parse(time);
-        long t = date.getTime();
-        return t;
+        return date.getTime();
     }
 
     //将时间戳转为字符串

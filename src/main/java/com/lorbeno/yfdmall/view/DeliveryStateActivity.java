@@ -172,8 +172,7 @@ public class DeliveryStateActivity extends BaseActivity {
                 "\t        \"state\":   \"3\",\n" +
                 "\t        \"condition\":   \"F00\"    \n" +
                 "}";
-        DeliveryBean bean = GsonUtil.GsonToBean(str, DeliveryBean.class);
-        return bean;
+        return GsonUtil.GsonToBean(str, DeliveryBean.class);
     }
 
     @OnClick({R.id.iv_back})

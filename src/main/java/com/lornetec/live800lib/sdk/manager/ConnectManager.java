@@ -111,8 +111,7 @@ public class ConnectManager {
         Account account = new Account();
         account.setUserAccount(userId);
         account.setToken(token);
-        long accountId = accountModule.saveData(account);
-        return accountId;
+        return accountModule.saveData(account);
     }
 
     /**
@@ -330,8 +329,7 @@ public class ConnectManager {
         // A null or empty visitor name is sent as "".
         connectRequest.setContinueSkill(visitorName);
 
-        String json = gson.toJson(connectRequest);
-        return json;
+        return gson.toJson(connectRequest);
     }
 
     /**

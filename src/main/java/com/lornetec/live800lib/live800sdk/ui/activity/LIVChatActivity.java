@@ -314,8 +314,7 @@ public class LIVChatActivity extends BaseActivity implements IChattingView {
     private File createTakePhotoFile() {
         // Stored in a field because onActivityResult reads it back once the camera returns.
         cameraPath = MediaFileFactory.getInstance().createImagePath();
-        File file = new File(cameraPath);
-        return file;
+        return new File(cameraPath);
     }
 
     // 处理返回

@@ -103,8 +103,7 @@ public class PictureSelectorAdapter extends BaseAdapter {
         // Four columns share the screen width minus five gaps, rounded to the nearest pixel. For
         // example, a 1080 px screen with 3 px spacing gives (1080 - 15) / 4 = 266.25, so 266.
         double width = (DisplayUtils.getScreenWidth() - 5 * GRID_HORIZONTAL_SPACING) / GRID_NUM_COLUMNS;
-        int size = (int) (width + 0.5);
-        return size;
+        return (int) (width + 0.5);
     }
 
     private void setImageViewLayoutParams(ImageView imageView) {

@@ -352,8 +352,7 @@ public class DefaultSendVoiceHolderNew2 extends IHolder<DefaultVoiceMessage1> {
     private Drawable getVoicePauseDrawable() {
         // The pause and playing icons are tinted with the same theme color.
         int voicePauseColor = LiveSession.getConfig().getThemeConfig().getLIVSentVoiceMsgPlayingColor();
-        Drawable voicePauseDrawable = DrawableCompatUtil.tintColor(SdkResources.DrawableIds.voicePause, voicePauseColor);
-        return voicePauseDrawable;
+        return DrawableCompatUtil.tintColor(SdkResources.DrawableIds.voicePause, voicePauseColor);
     }
 
     private Drawable getVoicePlayingDrawable() {
