@@ -269,11 +269,10 @@ public class ProfitFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventReceive(EventBean eventBean) {
-        // Only events keyed with this class name are handled. The value must be an Integer, or the
-        // cast throws. Value 0 reloads the delivery tab (type 0) from page 1, and the other tabs
-        // ignore it.
+        // Only events keyed with this class name are handled. Value 0 reloads the delivery tab
+        // (type 0) from page 1, and the other tabs ignore it.
         if (eventBean.getKey().equals(ProfitFragment.class.getName())) {
-            if ((int) eventBean.getValue() == 0) {//如果刷新的类型为交货账户刷新
+            if (eventBean.getValue() == 0) {//如果刷新的类型为交货账户刷新
                 if (type == 0) {//只允许交货账户刷新
                     page = 0;
                     isLoadMore = false;

@@ -37,7 +37,7 @@ public abstract class IHolder<T extends IMessage> {
             lp.width = DisplayUtils.dp2px(130);
             lp.height = DisplayUtils.dp2px(174);
         } else if (imageWidth < minWidth || imageHeight < minHeight) {
-            float r = Math.max((float) minWidth / imageWidth, (float) minHeight / imageHeight);
+            float r = Math.max(minWidth / imageWidth, minHeight / imageHeight);
             imageWidth = Math.min(imageWidth * r, maxWidth);
             imageHeight = Math.min(imageHeight * r, maxHeight);
             ViewGroup.LayoutParams lp = mImageView.getLayoutParams();

@@ -43,7 +43,7 @@ public class MediaRecord {
         // maximumVolume is static, so every instance shares one peak. It starts at 2000 and only
         // grows, so a non-negative amplitude yields a ratio in 0..1. With the peak at 2000,
         // amplitude 1000 gives 0.5, while amplitude 3000 raises the peak to 3000 and gives 1.0.
-        maximumVolume = Math.max((double) amplitudeDouble, maximumVolume);
+        maximumVolume = Math.max(amplitudeDouble, maximumVolume);
         return (float) (amplitudeDouble / maximumVolume);
     }
 
