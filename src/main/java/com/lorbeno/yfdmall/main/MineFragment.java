@@ -283,19 +283,19 @@ public class MineFragment extends BaseFragment {
             case R.id.tv_all_order:
                 // key_position is the tab index in OrderListActivity: 0 all, 1 unpaid, 2 shipment,
                 // 3 receiving, 4 comment. Refunds use their own screen.
-                go2Activity(OrderListActivity.class, "key_position", 0);
+                go2Activity(OrderListActivity.class, OrderListActivity.KEY, 0);
                 break;
             case R.id.tv_unpaid:
-                go2Activity(OrderListActivity.class, "key_position", 1);
+                go2Activity(OrderListActivity.class, OrderListActivity.KEY, 1);
                 break;
             case R.id.tv_shipment:
-                go2Activity(OrderListActivity.class, "key_position", 2);
+                go2Activity(OrderListActivity.class, OrderListActivity.KEY, 2);
                 break;
             case R.id.tv_receiving:
-                go2Activity(OrderListActivity.class, "key_position", 3);
+                go2Activity(OrderListActivity.class, OrderListActivity.KEY, 3);
                 break;
             case R.id.tv_comment:
-                go2Activity(OrderListActivity.class, "key_position", 4);
+                go2Activity(OrderListActivity.class, OrderListActivity.KEY, 4);
                 break;
             case R.id.tv_refund:
                 go2Activity(RefundListActivity.class);

@@ -197,7 +197,7 @@ public class MyAddressActivity extends BaseActivity implements AddressEditAdapte
                 break;
             case 4://编辑地址
                 Intent intent = new Intent(this, AddressEditActivity.class);
-                intent.putExtra("addressId", dataList.get(pos).getId());
+                intent.putExtra(AddressEditActivity.KEY_ID, dataList.get(pos).getId());
                 intent.putExtra(AddressEditActivity.KEY_TYPE, AddressEditActivity.TYPE_EDIT);
                 startActivity(intent);
                 break;

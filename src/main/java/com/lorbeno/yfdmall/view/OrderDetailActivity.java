@@ -455,7 +455,7 @@ public class OrderDetailActivity extends BaseActivity implements RepayDialog.OnT
                         // needs no third-party payment step and goes straight to list tab 2.
                         if (resultBean.getMsg() != null && resultBean.getMsg().equals("余额支付成功！")) {
                             ToastUtils.showSuccess("余额支付成功");
-                            go2Activity(OrderListActivity.class,"key_position",2);
+                            go2Activity(OrderListActivity.class,OrderListActivity.KEY,2);
                             finish();
                         } else if(type==0 || type==3 || type==5){
                             PayUtils.getInstance().pay(OrderDetailActivity.this, null, PayUtils.TYPE_WECHAT, resultBean);
@@ -512,7 +512,7 @@ public class OrderDetailActivity extends BaseActivity implements RepayDialog.OnT
                             // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
                             Toast.makeText(OrderDetailActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
                             //跳转订单列表
-                            go2Activity(OrderListActivity.class,"key_position",2);
+                            go2Activity(OrderListActivity.class,OrderListActivity.KEY,2);
                             finish();
 
                         } else {

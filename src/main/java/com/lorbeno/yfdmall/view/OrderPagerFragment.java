@@ -348,7 +348,7 @@ public class OrderPagerFragment extends BaseFragment implements OrderListAdapter
                         // response goes to the external pay flow.
                         if (resultBean.getMsg() != null && resultBean.getMsg().equals("余额支付成功！")) {
                             ToastUtils.showSuccess("余额支付成功");
-                            go2Activity(OrderListActivity.class, "key_position", 2);
+                            go2Activity(OrderListActivity.class, OrderListActivity.KEY, 2);
                         } else {
                             // Types 0, 3 and 5 call pay with no handler and TYPE_WECHAT. All other
                             // types pass a handler and TYPE_ALIPAY, and their result comes back
@@ -399,7 +399,7 @@ public class OrderPagerFragment extends BaseFragment implements OrderListAdapter
                         // 判断resultStatus 为9000则代表支付成功
                         if (TextUtils.equals(resultStatus, "9000")) {
                             Toast.makeText(getActivity(), "支付成功", Toast.LENGTH_SHORT).show();
-                            go2Activity(OrderListActivity.class, "key_position", 2);
+                            go2Activity(OrderListActivity.class, OrderListActivity.KEY, 2);
 
                         } else {
                             // 判断resultStatus 为非"9000"则代表可能支付失败
