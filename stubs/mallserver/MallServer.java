@@ -1,5 +1,5 @@
 // Stand-in for the shop's mall server, which is not part of this project: a small HTTP server on
-// localhost with in-memory state that serves the GlobalApiService paths the app's jobs call, in the
+// localhost with in-memory state that serves the GlobalApiService paths the app calls, in the
 // envelope {"code":200,"msg":...,"data":...}. Its catalogue is catalog.json beside this file.
 // What only the shop's back office does (ship, track, refunds, payment notices) are the public
 // methods below, also reachable as /admin/... paths.

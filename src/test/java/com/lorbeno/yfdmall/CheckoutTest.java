@@ -105,7 +105,7 @@ public class CheckoutTest {
         return a.getWindow().getDecorView();
     }
 
-    /** A call of the logged-in user to the mall server, for what other jobs' screens send; returns the answer. */
+    /** A call of the logged-in user to the mall server, for what other screens send; returns the answer. */
     static String post(String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(AppHost.mall().baseUrl() + path).openConnection();
         c.setDoOutput(true);
@@ -118,7 +118,7 @@ public class CheckoutTest {
         }
     }
 
-    /** The user's address, as the address screen sends it (that screen is another job). */
+    /** The user's address, as the address screen sends it (AddressBookTest drives that screen). */
     static void addAddress(String name) throws Exception {
         post("api/v1/address/add", "name=" + name + "&phone=13900000000&province=浙江省&city=杭州市&area=西湖区&detail=文三路1号");
     }

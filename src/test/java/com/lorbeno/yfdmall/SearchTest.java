@@ -1,6 +1,6 @@
 package com.lorbeno.yfdmall;
 
-import static com.lorbeno.yfdmall.HomeJobsTest.names;
+import static com.lorbeno.yfdmall.HomeTest.names;
 import static com.lorbeno.yfdmall.AppHost.pull;
 import static com.lorbeno.yfdmall.AppHost.tap;
 import static org.junit.Assert.assertEquals;
@@ -34,7 +34,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
-public class SearchJobsTest {
+public class SearchTest {
     @Rule
     public AppHost host = new AppHost();
 

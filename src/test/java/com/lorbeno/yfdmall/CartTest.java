@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class CartJobsTest {
+public class CartTest {
     @Rule
     public AppHost host = new AppHost();
     private MainActivity main;
@@ -41,7 +41,7 @@ public class CartJobsTest {
         AppHost.waitFor("the tabs", () -> ((ViewPager) start.findViewById(R.id.vp_main)).getAdapter() != null);
         ((BottomBarLayout) start.findViewById(R.id.bbl)).getBottomItem(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        MainActivity after = AppHost.next(GoodsDetailJobsTest.login(start), MainActivity.class);
+        MainActivity after = AppHost.next(GoodsDetailTest.login(start), MainActivity.class);
         for (int[] l : lines) RetrofitHelper.getApiService().add2Cart(l[0], l[1], l[2]).blockingFirst();
         main = after;
         AppHost.waitFor("the tabs", () -> ((ViewPager) main.findViewById(R.id.vp_main)).getAdapter() != null);
@@ -123,7 +123,7 @@ public class CartJobsTest {
         View pager = openCart();
         AppHost.waitFor("the recommendations", () -> ((RecyclerView) main.findViewById(R.id.rv_recommend)).getAdapter().getItemCount() == 5);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_cart_empty).getVisibility());
-        GoodsDetailJobsTest.click(main.findViewById(R.id.rv_recommend), "不锈钢保温杯");
+        GoodsDetailTest.click(main.findViewById(R.id.rv_recommend), "不锈钢保温杯");
         assertEquals(13, shadowOf(main).getNextStartedActivity().getIntExtra(GoodsDetailActivity.SPU_ID, 0));
         main.findViewById(R.id.tv_go).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class GoodsDetailJobsTest {
+public class GoodsDetailTest {
     static final String PHONE = "13800000008";
     @Rule
     public AppHost host = new AppHost();

@@ -42,7 +42,7 @@ import cn.iwgang.countdownview.CountdownView;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
-public class HomeJobsTest {
+public class HomeTest {
     @Rule
     public AppHost host = new AppHost();
 
