@@ -356,10 +356,8 @@ public class DefaultSendVoiceHolderNew2 extends IHolder<DefaultVoiceMessage1> {
     }
 
     private Drawable getVoicePlayingDrawable() {
-        int voicePlaingColor = LiveSession.getConfig().getThemeConfig().getLIVSentVoiceMsgPlayingColor();
-        Drawable voicePlaingDrawable = DrawableCompatUtil.tintColor(SdkResources.DrawableIds.voicePlaying, voicePlaingColor);
-
-        return voicePlaingDrawable;
+        int voicePlayingColor = LiveSession.getConfig().getThemeConfig().getLIVSentVoiceMsgPlayingColor();
+        return DrawableCompatUtil.tintColor(SdkResources.DrawableIds.voicePlaying, voicePlayingColor);
     }
 
     private void initThemeColor(BaseViewHolder holder, final ChatUIConfig chatUIConfig, final ViewGroup mRootContainer, final TextView durationView) {
