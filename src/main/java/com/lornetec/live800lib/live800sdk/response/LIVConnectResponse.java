@@ -110,7 +110,7 @@ public class LIVConnectResponse {
             if(TextUtils.isEmpty(fileServerUrl)) {
                 return fileServerUrl;
             }
-            if(LiveSession.getInstance().isAutoStart()) {
+            if(LiveSession.getInstance().isUseHttps()) {
                 return fileServerUrl.replace("http://","https://");
             }
             return fileServerUrl.replace("https://","http://");

@@ -32,11 +32,11 @@ public class ServerConfig {
     public static void setServerUrl(String url) {
         serverUrl = url;
         // "https" must be tested before "http", which it also starts with. Any other prefix leaves
-        // autoStart unchanged.
+        // useHttps unchanged.
         if (url.startsWith("https")) {
-            LiveSession.getInstance().setAutoStart(true);
+            LiveSession.getInstance().setUseHttps(true);
         } else if (url.startsWith("http")) {
-            LiveSession.getInstance().setAutoStart(false);
+            LiveSession.getInstance().setUseHttps(false);
         }
         // The URL is persisted so getServerUrl can recover it after the static field is lost on
         // process restart.

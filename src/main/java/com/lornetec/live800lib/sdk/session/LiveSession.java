@@ -31,7 +31,7 @@ public class LiveSession {
     private String guestKey = "";
     private List<Activity> activities = new ArrayList<>();
     private String channelCode = "0";
-    private boolean autoStart = true;
+    private boolean useHttps = true;
     private String visitorName;
     private StatusCallback callback;
     private Operator operator;
@@ -107,8 +107,8 @@ public class LiveSession {
         PrefsUtil.get(SdkPrefs.prefsName).putString("last_get_info_tm", time);
     }
 
-    public void setAutoStart(boolean autoStart) {
-        this.autoStart = autoStart;
+    public void setUseHttps(boolean useHttps) {
+        this.useHttps = useHttps;
     }
 
     public void setChannelCode(String channelCode) {
@@ -214,8 +214,8 @@ public class LiveSession {
         return channelCode;
     }
 
-    public boolean isAutoStart() {
-        return autoStart;
+    public boolean isUseHttps() {
+        return useHttps;
     }
 
     public String getVisitorName() {
