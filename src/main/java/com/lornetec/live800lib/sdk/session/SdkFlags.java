@@ -3,8 +3,8 @@ package com.lornetec.live800lib.sdk.session;
 //SDK使用的开关类
 public class SdkFlags {
 
-    //日志开关，默认为关闭状态
-    private static boolean logEnabled = false;
+    //评价页面是否打开，默认为关闭状态
+    private static boolean evaluatePageOpen = false;
 
     //登录模式开关，默认为关闭状态
     private static boolean loginMode = false;
@@ -24,12 +24,12 @@ public class SdkFlags {
     /**
      * All flags are static and shared by the whole process. Reads and writes are not synchronized.
      */
-    public static void setLogEnabled(boolean enabled) {
-        SdkFlags.logEnabled = enabled;
+    public static void setEvaluatePageOpen(boolean open) {
+        SdkFlags.evaluatePageOpen = open;
     }
 
-    public static boolean isLogEnabled() {
-        return logEnabled;
+    public static boolean isEvaluatePageOpen() {
+        return evaluatePageOpen;
     }
 
     public static void setLoginMode(boolean loginMode) {

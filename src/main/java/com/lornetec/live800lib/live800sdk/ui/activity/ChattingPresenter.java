@@ -656,7 +656,7 @@ public class ChattingPresenter {
                         // On a channel that is not SaaS, the evaluation page (END_MESSAGE) opens
                         // only when both flags are off. Otherwise only the reconnect flag is set
                         // and nothing is shown.
-                        if (!SdkFlags.isLogEnabled() && !SdkFlags.isSendEnabled()) {
+                        if (!SdkFlags.isEvaluatePageOpen() && !SdkFlags.isSendEnabled()) {
                             Intent intent = new Intent(iChattingView.getContext(), EvaluateWebActivity.class);
                             intent.putExtra("type", EvaluateWebActivity.END_MESSAGE);
                             iChattingView.getContext().startActivity(intent);

@@ -41,8 +41,8 @@ public class EvaluateWebActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // This must run before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Logging stays on only while this page is alive. onDestroy turns it off again.
-        SdkFlags.setLogEnabled(true);
+        // The page is marked open only while it is alive. onDestroy clears the mark again.
+        SdkFlags.setEvaluatePageOpen(true);
         setContentView(SdkResources.LayoutIds.evaluateWeb);
         actionbarView = new ActionbarView1(this);
         actionbarView.titleTv.setText(getString(SdkResources.StringIds.titleEvaluate));
@@ -142,7 +142,7 @@ public class EvaluateWebActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SdkFlags.setLogEnabled(false);
+        SdkFlags.setEvaluatePageOpen(false);
     }
 
     @Override
