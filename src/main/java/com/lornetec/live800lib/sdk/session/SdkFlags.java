@@ -9,8 +9,8 @@ public class SdkFlags {
     //登录模式开关，默认为关闭状态
     private static boolean loginMode = false;
 
-    //发送开关，默认为关闭状态
-    private static boolean sendEnabled = false;
+    //录像页面是否打开，默认为关闭状态
+    private static boolean mediaPageOpen = false;
 
     //重连开关，默认为关闭状态
     private static boolean reconnectEnabled = false;
@@ -36,12 +36,12 @@ public class SdkFlags {
         SdkFlags.loginMode = loginMode;
     }
 
-    public static boolean isSendEnabled() {
-        return sendEnabled;
+    public static boolean isMediaPageOpen() {
+        return mediaPageOpen;
     }
 
-    public static void setSendEnabled(boolean sendEnabled) {
-        SdkFlags.sendEnabled = sendEnabled;
+    public static void setMediaPageOpen(boolean mediaPageOpen) {
+        SdkFlags.mediaPageOpen = mediaPageOpen;
     }
 
     public static boolean isReconnectEnabled() {

@@ -653,10 +653,10 @@ public class ChattingPresenter {
                         return;
                     }
                     if (!LiveSession.getConfig().isSaasChannel()) {
-                        // On a channel that is not SaaS, the evaluation page (END_MESSAGE) opens
-                        // only when both flags are off. Otherwise only the reconnect flag is set
-                        // and nothing is shown.
-                        if (!SdkFlags.isEvaluatePageOpen() && !SdkFlags.isSendEnabled()) {
+                        // On a channel that is not SaaS, the evaluation page (END_MESSAGE) opens only
+                        // when neither it nor the video recorder is open. Otherwise only the
+                        // reconnect flag is set and nothing is shown.
+                        if (!SdkFlags.isEvaluatePageOpen() && !SdkFlags.isMediaPageOpen()) {
                             Intent intent = new Intent(iChattingView.getContext(), EvaluateWebActivity.class);
                             intent.putExtra("type", EvaluateWebActivity.END_MESSAGE);
                             iChattingView.getContext().startActivity(intent);

@@ -954,15 +954,15 @@ public class MediaActivity extends BaseActivity implements MediaPlayer.OnComplet
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Sending is enabled from the first resume and disabled again only in onDestroy.
-		SdkFlags.setSendEnabled(true);
+		// The page is marked open from the first resume and closed again only in onDestroy.
+		SdkFlags.setMediaPageOpen(true);
 
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		SdkFlags.setSendEnabled(false);
+		SdkFlags.setMediaPageOpen(false);
 
 	}
 

@@ -961,14 +961,14 @@ public class MediaActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Sending is turned off when the activity is destroyed and turned back on in onResume.
-        SdkFlags.setSendEnabled(false);
+        // The page is marked closed when the activity is destroyed and open again in onResume.
+        SdkFlags.setMediaPageOpen(false);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        SdkFlags.setSendEnabled(true);
+        SdkFlags.setMediaPageOpen(true);
     }
 
     @Override
