@@ -12,8 +12,8 @@ public class SdkFlags {
     //录像页面是否打开，默认为关闭状态
     private static boolean mediaPageOpen = false;
 
-    //重连开关，默认为关闭状态
-    private static boolean reconnectEnabled = false;
+    //是否有待打开的评价页面，默认为关闭状态
+    private static boolean evaluationPending = false;
 
     //消息轮询开关，默认为开启状态
     private static boolean pollEnabled = true;
@@ -44,12 +44,12 @@ public class SdkFlags {
         SdkFlags.mediaPageOpen = mediaPageOpen;
     }
 
-    public static boolean isReconnectEnabled() {
-        return reconnectEnabled;
+    public static boolean isEvaluationPending() {
+        return evaluationPending;
     }
 
-    public static void setReconnectEnabled(boolean reconnectEnabled) {
-        SdkFlags.reconnectEnabled = reconnectEnabled;
+    public static void setEvaluationPending(boolean evaluationPending) {
+        SdkFlags.evaluationPending = evaluationPending;
     }
 
     /**

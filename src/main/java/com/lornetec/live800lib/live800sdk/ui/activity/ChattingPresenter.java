@@ -653,15 +653,15 @@ public class ChattingPresenter {
                         return;
                     }
                     if (!LiveSession.getConfig().isSaasChannel()) {
-                        // On a channel that is not SaaS, the evaluation page (END_MESSAGE) opens only
-                        // when neither it nor the video recorder is open. Otherwise only the
-                        // reconnect flag is set and nothing is shown.
+                        // On a channel that is not SaaS, the evaluation page (END_MESSAGE) opens
+                        // only when neither it nor the video recorder is open. Otherwise the
+                        // evaluation is only marked pending and nothing is shown.
                         if (!SdkFlags.isEvaluatePageOpen() && !SdkFlags.isMediaPageOpen()) {
                             Intent intent = new Intent(iChattingView.getContext(), EvaluateWebActivity.class);
                             intent.putExtra("type", EvaluateWebActivity.END_MESSAGE);
                             iChattingView.getContext().startActivity(intent);
                         } else {
-                            SdkFlags.setReconnectEnabled(true);
+                            SdkFlags.setEvaluationPending(true);
                         }
                     } else {
                         //SAAS渠道下展示评价消息

@@ -756,11 +756,11 @@ public class LIVChatActivity extends BaseActivity implements IChattingView {
         inputView.hideKeyboard();
         // The flag is cleared inside the delayed task before the web rating page opens, so it
         // opens once per flag.
-        if (SdkFlags.isReconnectEnabled()) {
+        if (SdkFlags.isEvaluationPending()) {
             (new Handler()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    SdkFlags.setReconnectEnabled(false);
+                    SdkFlags.setEvaluationPending(false);
                     Intent intent = new Intent(LIVChatActivity.this, EvaluateWebActivity.class);
                     intent.putExtra("type", EvaluateWebActivity.CHAT_ACTIVITY);
                     startActivity(intent);
