@@ -18,8 +18,8 @@ public class SdkFlags {
     //消息轮询开关，默认为开启状态
     private static boolean pollEnabled = true;
 
-    //调试开关，默认为关闭状态
-    private static boolean debugEnabled = false;
+    //上次连接是否因断网失败，默认为关闭状态
+    private static boolean connectFailedOffline = false;
 
     /**
      * All flags are static and shared by the whole process. Reads and writes are not synchronized.
@@ -59,11 +59,11 @@ public class SdkFlags {
         return pollEnabled;
     }
 
-    public static void setDebugEnabled(boolean debugEnabled) {
-        SdkFlags.debugEnabled = debugEnabled;
+    public static void setConnectFailedOffline(boolean connectFailedOffline) {
+        SdkFlags.connectFailedOffline = connectFailedOffline;
     }
 
-    public static boolean isDebugEnabled() {
-        return debugEnabled;
+    public static boolean isConnectFailedOffline() {
+        return connectFailedOffline;
     }
 }

@@ -237,7 +237,7 @@ public class ChattingPresenter {
                         // attempt succeeds or fails for another reason. Leaving the chat screen
                         // ends the loop on its next failure.
                         if (error.isNoNetworkError()) {
-                            SdkFlags.setDebugEnabled(true);
+                            SdkFlags.setConnectFailedOffline(true);
                             //当聊天界面断网后，每隔1秒自动初始化一次
                             if (ActivityTracker.getInstance().isInChat()) {
                                 ThreadUtils.postDelayed(1000L, new Runnable() {
@@ -264,7 +264,7 @@ public class ChattingPresenter {
             @Override
             public void onConnectSuccess(int code) {
                 // The context must be an Activity; the cast throws otherwise.
-                SdkFlags.setDebugEnabled(false);
+                SdkFlags.setConnectFailedOffline(false);
                 Activity activity = (Activity) iChattingView.getContext();
                 activity.runOnUiThread(new Runnable() {
                     @Override

@@ -745,8 +745,8 @@ public class LIVChatActivity extends BaseActivity implements IChattingView {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reconnects on resume only with debug enabled and status 0.
-        if (SdkFlags.isDebugEnabled() && LiveSession.getStatusHelper().getStatus() == 0) {
+        // Reconnects on resume only after a connect failed for want of network, and with status 0.
+        if (SdkFlags.isConnectFailedOffline() && LiveSession.getStatusHelper().getStatus() == 0) {
             chattingPresenter.connect(userInfo, null, true);
         }
         // The receiver service runs only while the status is 2.
