@@ -75,10 +75,10 @@ public class LIVManager {
 
     /**
      * 设置是否启用SaaS客服按钮
-     * @param isSaaS  true表示启用，false表示关闭
+     * @param enabled  true表示启用，false表示关闭
      */
-    public static void setEnableSaasOperatorButton(boolean isSaaS) {
-        LiveSession.getConfig().setEnableSaasOperatorButton(isSaaS);
+    public static void setEnableSaasOperatorButton(boolean enabled) {
+        LiveSession.getConfig().setEnableSaasOperatorButton(enabled);
     }
 
     /**

@@ -40,7 +40,7 @@ public class ChatSettings {
     private LIVTheme theme;
     private LIVUserInfo userInfo = null;
     private String title;
-    private boolean showTime = true;
+    private boolean saasOperatorButtonEnabled = true;
     private ImageLoaderListener imageLoaderListener;
     private TakeAlbumListener takeAlbumListener;
     private ClickProductLinkListener clickProductLinkListener;
@@ -203,8 +203,8 @@ public class ChatSettings {
         title = titleString;
     }
 
-    public void setEnableSaasOperatorButton(boolean isTime) {
-        showTime = isTime;
+    public void setEnableSaasOperatorButton(boolean enabled) {
+        saasOperatorButtonEnabled = enabled;
     }
 
     public LIVTheme getTheme() {
@@ -293,8 +293,8 @@ public class ChatSettings {
         return userId;
     }
 
-    public boolean isShowTime() {
-        return showTime;
+    public boolean isSaasOperatorButtonEnabled() {
+        return saasOperatorButtonEnabled;
     }
 
     public ImageLoaderListener getImageLoaderListener() {

@@ -183,8 +183,8 @@ public class ConnectStatus {
             }
             return "1".equals(connectResponse.getContent().getSwitchHumanButton());
         } else if (LiveSession.getConfig().isSaasChannel()) {
-            // SAAS ignores the response and follows the showTime setting.
-            return LiveSession.getConfig().isShowTime();
+            // SAAS ignores the response and follows the setEnableSaasOperatorButton setting.
+            return LiveSession.getConfig().isSaasOperatorButtonEnabled();
         }
         LiveSession.getConfig().throwUnknownChannel();
         return false;
