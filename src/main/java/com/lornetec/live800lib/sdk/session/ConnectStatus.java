@@ -158,7 +158,7 @@ public class ConnectStatus {
      */
     public String getRobotWelcome() {
         if (LiveSession.getConfig().isKabChannel()) {
-            return getRobotWelcome2();
+            return getKabRobotWelcome();
         }
         return hasValidResponse() ? connectResponse.getContent().getWelcomeTips() : null;
     }
@@ -204,7 +204,7 @@ public class ConnectStatus {
         return connectResponse.getContent().getUrl();
     }
 
-    public String getRobotWelcome2() {
+    public String getKabRobotWelcome() {
         // The channel check comes first, so a non-KAB call throws even without a response.
         if (!ChatSettings.getInstance().isKabChannel()) {
             throw new RuntimeException("Only kab channel can call getKabRobotWelcome() method.");
