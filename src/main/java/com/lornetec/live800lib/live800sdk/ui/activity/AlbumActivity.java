@@ -102,7 +102,7 @@ public class AlbumActivity extends BaseActivity {
     }
 
     // 获取图片路径
-    private ArrayList<PictureEntity> getPhotoInfo2() {
+    private ArrayList<PictureEntity> getPhotoInfo() {
         String[] projection = {
                 MediaStore.Images.Media._ID,
                 MediaStore.Images.Media.DATA,
@@ -191,7 +191,7 @@ public class AlbumActivity extends BaseActivity {
         ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
-                final ArrayList<PictureEntity> pictureEntities = getPhotoInfo2();
+                final ArrayList<PictureEntity> pictureEntities = getPhotoInfo();
                 ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
