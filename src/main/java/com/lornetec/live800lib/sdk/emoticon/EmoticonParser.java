@@ -115,7 +115,7 @@ public abstract class EmoticonParser {
         emoticonSize = DisplayUtils.dp2px(getDefaultSize());
         emoticonPattern = Pattern.compile(regex);
         emoticonList = loadEmoticonList();
-        if (emoticonList == null || emoticonList.size2() <= 0) {
+        if (emoticonList == null || emoticonList.size() <= 0) {
             throw new RuntimeException("parseEmoticon method return a empty EmoticonList.");
         }
 
@@ -295,7 +295,7 @@ public abstract class EmoticonParser {
             this.emoticonFlags = new ArrayList<>(20);
         }
 
-        public int size2() {
+        public int size() {
             return emoticonFlags.size();
         }
 
