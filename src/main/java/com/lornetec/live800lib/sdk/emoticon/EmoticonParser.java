@@ -279,7 +279,7 @@ public abstract class EmoticonParser {
     }
 
     /**
-     * Ordered emoticon set. Every key in emoticonFlags has a bean with a non-empty path in
+     * Ordered emoticon set. Every key in emoticonKeys has a bean with a non-empty path in
      * emoticonMap.
      */
     public static class EmoticonList {
@@ -287,16 +287,16 @@ public abstract class EmoticonParser {
         private List<String> cachedTitles;
 
         private Map<String, EmoticonBean> emoticonMap;
-        private List<String> emoticonFlags;
+        private List<String> emoticonKeys;
         private WeakReference<Map<String, EmoticonBean>> cachedTitleMap;
 
         public EmoticonList() {
             this.emoticonMap = new HashMap<>();
-            this.emoticonFlags = new ArrayList<>(20);
+            this.emoticonKeys = new ArrayList<>(20);
         }
 
         public int size() {
-            return emoticonFlags.size();
+            return emoticonKeys.size();
         }
 
         /**
@@ -315,8 +315,8 @@ public abstract class EmoticonParser {
                 String key = _keys.get(i);
                 newEmoticonList.add(key, _map.get(key));
             }
-            for (int i = 0; i < emoticonFlags.size(); i++) {
-                String keys = emoticonFlags.get(i);
+            for (int i = 0; i < emoticonKeys.size(); i++) {
+                String keys = emoticonKeys.get(i);
                 if (!newEmoticonList.containsKey(keys)) {
                     newEmoticonList.add(keys, emoticonMap.get(keys));
                 }
@@ -332,7 +332,7 @@ public abstract class EmoticonParser {
             if (containsKey(emoticonKey)) {
                 throw new IllegalArgumentException("emoticonKey is exists,emoticonKey=" + emoticonKey);
             }
-            if (index < 0 || index > emoticonFlags.size()) {
+            if (index < 0 || index > emoticonKeys.size()) {
                 throw new IllegalArgumentException("index out of bounds.");
             }
             if (emoticonKey == null || emoticonKey.length() == 0) {
@@ -342,17 +342,17 @@ public abstract class EmoticonParser {
                 throw new IllegalArgumentException("emoticonBean is illegal.");
             }
             emoticonMap.put(emoticonKey, emoticonBean);
-            emoticonFlags.add(index, emoticonKey);
+            emoticonKeys.add(index, emoticonKey);
         }
 
         public void add(String emoticonKey, EmoticonBean emoticonBean) {
-            insert(emoticonFlags.size(), emoticonKey, emoticonBean);
+            insert(emoticonKeys.size(), emoticonKey, emoticonBean);
         }
 
         //是否包含表情
         public boolean containsKey(String emoticonKey) {
             // Linear scan of the ordered key list.
-            return emoticonFlags.contains(emoticonKey);
+            return emoticonKeys.contains(emoticonKey);
         }
 
         /**
@@ -375,7 +375,7 @@ public abstract class EmoticonParser {
 
         //获取keys
         public List<String> getKeys() {
-            return emoticonFlags;
+            return emoticonKeys;
         }
 
         /**
@@ -387,7 +387,7 @@ public abstract class EmoticonParser {
                 return cachedTitles;
             }
             List<String> titles = new ArrayList<>();
-            for (String key : emoticonFlags) {
+            for (String key : emoticonKeys) {
                 if (emoticonMap.get(key).isVisible()) {
                     titles.add(key);
                 }
