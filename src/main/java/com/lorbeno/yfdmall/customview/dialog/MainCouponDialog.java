@@ -10,13 +10,13 @@ import com.bumptech.glide.Glide;
 import com.lorbeno.yfdmall.R;
 
 /**
- * An image coupon popup. iv_coupon (tvPositive) is the positive action and iv_close (tvNegative)
+ * An image coupon popup. iv_coupon (ivCoupon) is the positive action and iv_close (ivClose)
  * the negative one, and both dismiss the dialog.
  */
 public class MainCouponDialog extends AlertDialog {
     private Context              context;
-    private ImageView             tvNegative;
-    private ImageView             tvPositive;
+    private ImageView             ivClose;
+    private ImageView             ivCoupon;
     private String               title;
     private String               src;
     private OnPositiveClickListener positiveListener;
@@ -46,8 +46,8 @@ public class MainCouponDialog extends AlertDialog {
     }
 
     private void initView() {
-        tvNegative = findViewById(R.id.iv_close);
-        tvPositive = findViewById(R.id.iv_coupon);
+        ivClose = findViewById(R.id.iv_close);
+        ivCoupon = findViewById(R.id.iv_coupon);
 
         init();
     }
@@ -77,7 +77,7 @@ public class MainCouponDialog extends AlertDialog {
     private MainCouponDialog init() {
         // The listener runs first, then the dialog is dismissed. With no listener, a tap just
         // closes it.
-        tvNegative.setOnClickListener(v -> {
+        ivClose.setOnClickListener(v -> {
             if(negativeListener==null) {
                 dismiss();
             }else {
@@ -85,7 +85,7 @@ public class MainCouponDialog extends AlertDialog {
                 dismiss();
             }
         });
-        tvPositive.setOnClickListener(v -> {
+        ivCoupon.setOnClickListener(v -> {
             if(positiveListener==null) {
                 dismiss();
             }else {
@@ -94,7 +94,7 @@ public class MainCouponDialog extends AlertDialog {
             }
         });
 
-        Glide.with(context).load(src).into(tvPositive);
+        Glide.with(context).load(src).into(ivCoupon);
 
         return this;
     }
