@@ -43,7 +43,7 @@ public class LIVReceiverService extends Service {
      * This static flag gates all scheduling. The binder sets it, and stopTimerTask and onDestroy
      * clear it, so responses that arrive afterwards do not schedule another poll.
      */
-    private static Boolean isOpenRun = false;
+    private static Boolean timerRunning = false;
 
     /**
      * This is the 2000 ms gap after each response or error, not a fixed rate, so polls never
@@ -206,7 +206,7 @@ public class LIVReceiverService extends Service {
 
 
     public static boolean isTimerRunning() {
-        return isOpenRun;
+        return timerRunning;
     }
 
 
@@ -223,7 +223,7 @@ public class LIVReceiverService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        isOpenRun = false;
+        timerRunning = false;
         stopTimer();
     }
 
@@ -233,7 +233,7 @@ public class LIVReceiverService extends Service {
      * pending.
      */
     private void startTimer(Long delay) {
-        if (!isOpenRun) {
+        if (!timerRunning) {
             return;
         }
         // A cancelled Timer cannot schedule again, so after stopTimer a new one is created.
@@ -274,8 +274,8 @@ public class LIVReceiverService extends Service {
         public void startTimerTask(Long delay) {
             // Repeated calls while polling is running are ignored, along with their delay; later
             // polls use DELAY.
-            if (!isOpenRun) {
-                isOpenRun = true;
+            if (!timerRunning) {
+                timerRunning = true;
                 startTimer(delay);
             }
 
@@ -285,7 +285,7 @@ public class LIVReceiverService extends Service {
         public void stopTimerTask() {
             // The flag is cleared before cancelling, so a response already in flight cannot
             // restart the timer.
-            isOpenRun = false;
+            timerRunning = false;
             stopTimer();
         }
 
