@@ -84,11 +84,11 @@ public class ActivityTracker {
      * started decides the state: LIVChatActivity gives CHAT_PAGE and anything else, even a non-SDK
      * activity, gives SECOND_PAGE.
      */
-    private void updatePageState(boolean isLiv800Page, int baseActivityCount, int activityCount) {
+    private void updatePageState(boolean isChatPage, int baseActivityCount, int activityCount) {
         PageState state;
 
         if (baseActivityCount > 0) {
-            if (isLiv800Page) {
+            if (isChatPage) {
                 state = PageState.CHAT_PAGE;
             } else {
                 state = PageState.SECOND_PAGE;
@@ -129,15 +129,15 @@ public class ActivityTracker {
              */
             @Override
             public void onActivityStarted(Activity activity) {
-                boolean isLiv800Page = false;
+                boolean isChatPage = false;
                 if (activity instanceof BaseActivity) {
-                    isLiv800Page = activity instanceof LIVChatActivity;
+                    isChatPage = activity instanceof LIVChatActivity;
                     baseActivityCount++;
                 }
 
                 activityCount++;
 
-                updatePageState(isLiv800Page, baseActivityCount, activityCount);
+                updatePageState(isChatPage, baseActivityCount, activityCount);
             }
 
             /**
