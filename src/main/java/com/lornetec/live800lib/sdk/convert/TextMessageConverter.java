@@ -39,7 +39,7 @@ class TextMessageConverter extends MessageConverter {
         }
         // Emoji conversion uses the font size from the session's extra info.
         // RobotTextMessageConverter calls it without a size.
-        DefaultTextMessage1 textMessage = new DefaultTextMessage1(emojiManager.toEmojiSpannable(liveChatTextMessage.getContent(), LiveSession.getConfig().getExtraInfo().getTextMsgFontSize()), itemType);
+        DefaultTextMessage1 textMessage = new DefaultTextMessage1(emojiManager.toEmojiSpannable(liveChatTextMessage.getContent(), LiveSession.getConfig().getChatUIConfig().getTextMsgFontSize()), itemType);
 
         // The chat flag is set only in chat window mode: true unless the content is marked as a
         // robot message. Outside that mode it keeps the item's default.

@@ -457,10 +457,6 @@ public class ChatSettings {
         return getTheme().getLIVNavigationBarColor();
     }
 
-    public LIVChatUIConfig getExtraInfo() {
-        return getChatUIConfig();
-    }
-
     public LIVAvatarConfig getAvatarLoader() {
         return getAvatarConfig();
     }
