@@ -461,10 +461,6 @@ public class ChatSettings {
         return getAvatarConfig();
     }
 
-    public LIVAvatarConfig getImageLoader() {
-        return getAvatarConfig();
-    }
-
     public LIVChatInputViewConfig getChatInputViewConfig() {
         if (inputViewConfig == null) {
             inputViewConfig = new LIVChatInputViewConfig();

@@ -127,7 +127,7 @@ public class DefaultSendVoiceHolderNew2 extends IHolder<DefaultVoiceMessage1> {
         if (chatUIConfig.isAvatarEnableForSending()) {
             headView.setVisibility(View.VISIBLE);
             // 设置访客头像
-            LiveSession.getConfig().getImageLoader()
+            LiveSession.getConfig().getAvatarConfig()
                     .showVisitorAvatar(headView, SdkResources.DrawableIds.defaultVisitorAvatar);
         } else {
             headView.setVisibility(View.GONE);
