@@ -51,14 +51,14 @@ public class LiveSession {
         return config;
     }
 
-    /**
-     * Before any connect response, a fresh empty ConnectStatus is returned on each call. Its
-     * getters yield defaults and setChatStatus does nothing.
-     */
     public static LiveSession getActivityManager() {
         return getInstance();
     }
 
+    /**
+     * Before any connect response, a fresh empty ConnectStatus is returned on each call. Its
+     * getters yield defaults and setChatStatus does nothing.
+     */
     public static ConnectStatus getStatusHelper() {
         return statusHelper == null ? new ConnectStatus(null) : statusHelper;
     }
