@@ -83,14 +83,7 @@ public class MainActivity extends BaseActivity {
                             showUpdateDialog(true, updateBean);
                         }
                         if (updateBean.getIs_update() != 2) {
-                            pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
-                            vpMain.setAdapter(pagerAdapter);
-                            // A limit of 3 keeps the current page plus three neighbours, so four
-                            // pages stay alive without being recreated.
-                            vpMain.setOffscreenPageLimit(3);
-                            bbl.setViewPager(vpMain);
-                            vpMain.setCurrentItem(0);
-                            initShadow();
+                            initPager();
                         }
                         // The coupon popup is checked after every update result, whether or not a
                         // dialog was shown.
@@ -99,12 +92,7 @@ public class MainActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
-                        vpMain.setAdapter(pagerAdapter);
-                        vpMain.setOffscreenPageLimit(3);
-                        bbl.setViewPager(vpMain);
-                        vpMain.setCurrentItem(0);
-                        initShadow();
+                        initPager();
                         checkCoupon();
                     }
 
@@ -247,6 +235,17 @@ public class MainActivity extends BaseActivity {
                 .uiConfig(uiConfig)
                 .updateConfig(updateConfig)
                 .update();
+    }
+
+    private void initPager() {
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
+        vpMain.setAdapter(pagerAdapter);
+        // A limit of 3 keeps the current page plus three neighbours, so four
+        // pages stay alive without being recreated.
+        vpMain.setOffscreenPageLimit(3);
+        bbl.setViewPager(vpMain);
+        vpMain.setCurrentItem(0);
+        initShadow();
     }
 
     private void initShadow() {
