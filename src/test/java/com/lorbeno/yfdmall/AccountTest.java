@@ -58,10 +58,23 @@ public class AccountTest {
     @Rule
     public AppHost host = new AppHost();
 
+    /**
+     * Switches away and back to the Mine tab, which reloads it, until it shows {@code shown}. A reload the
+     * server answered before the test changed the account can land after a later one, so the switch repeats
+     * each second.
+     */
     private static MainActivity mine(MainActivity main, String shown) {
-        ((BottomBarLayout) main.findViewById(R.id.bbl)).getBottomItem(0).performClick();
-        ((BottomBarLayout) main.findViewById(R.id.bbl)).getBottomItem(3).performClick();
-        AppHost.waitFor("the Mine page with " + shown, () -> AppHost.shownTexts(main.findViewById(R.id.vp_main)).contains(shown));
+        BottomBarLayout bar = main.findViewById(R.id.bbl);
+        long[] lastSwitch = {0};
+        AppHost.waitFor("the Mine page with " + shown, () -> {
+            if (lastSwitch[0] > 0 && AppHost.shownTexts(main.findViewById(R.id.vp_main)).contains(shown)) return true;
+            if (System.currentTimeMillis() >= lastSwitch[0] + 1000) {
+                bar.getBottomItem(0).performClick();
+                bar.getBottomItem(3).performClick();
+                lastSwitch[0] = System.currentTimeMillis();
+            }
+            return false;
+        });
         return main;
     }
 
