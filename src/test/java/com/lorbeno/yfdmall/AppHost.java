@@ -14,6 +14,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.view.inspector.WindowInspector;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -91,6 +93,11 @@ public class AppHost extends ExternalResource {
     @Override
     protected void after() {
         service.destroy();
+        // A reply or image still on its way when the test ends would lay out this test's windows while the next
+        // test sets up, before it has an Application, so the windows are closed first.
+        for (View root : WindowInspector.getGlobalWindowViews()) {
+            WindowManagerGlobal.getInstance().removeView(root, true);
+        }
     }
 
     public static MallServer mall() {
