@@ -17,8 +17,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.lorbeno.yfdmall.bean.RepayDataBean;
 import com.lorbeno.yfdmall.customview.bottombar.BottomBarLayout;
+import com.lorbeno.yfdmall.customview.dialog.CouponDialog;
 import com.lorbeno.yfdmall.customview.dialog.RepayDialog;
 import com.lorbeno.yfdmall.customview.dialog.SingleChoiceDialog;
 import com.lorbeno.yfdmall.view.DeliveryStateActivity;
@@ -109,6 +112,10 @@ public class OrdersTest {
         tap(root(list), "烟台红富士苹果");
         OrderDetailActivity detail = shown(AppHost.next(list, OrderDetailActivity.class), "等待买家付款");
         assertTrue(text(detail, R.id.tv_order_num).startsWith("订单编号: YF"));
+        CouponDialog pay = new CouponDialog(detail).addContent(new RepayDataBean(text(detail, R.id.tv_order_num).substring(6), 0, "29.90", 1, "0"));
+        pay.show();
+        AppHost.waitFor("the pay options", () -> ((TextView) pay.findViewById(R.id.tv_amount_total)).getText().toString().equals("总金额 ¥29.90"));
+        pay.dismiss();
         click(detail, R.id.tv_rebuy);
         AppHost.waitFor("the cancelled order", () -> find(root(detail), "订单已取消") != null);
         assertTrue(post("api/v1/order/list", "page=1&order_status=-0").contains("\"data\":[]"));
@@ -180,6 +187,7 @@ public class OrdersTest {
         AppHost.waitFor("the refund", () -> text(detail, R.id.tv_name).equals("烟台红富士苹果"));
         assertTrue(text(detail, R.id.tv_reason).contains("不想要了"));
         assertTrue(text(detail, R.id.tv_amount).contains("29.90"));
+        assertTrue(text(detail, R.id.tv_order_num).startsWith("订单编号：YF"));
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.lorbeno.yfdmall.customview.bottombar.BottomBarLayout;
 import com.lorbeno.yfdmall.customview.dialog.CityPickerDialog;
 import com.lorbeno.yfdmall.customview.dialog.PicSelectorDialog;
+import com.lorbeno.yfdmall.main.home.HomeFragment;
 import com.lorbeno.yfdmall.network.utils.EncryptUtils;
 import com.lorbeno.yfdmall.utils.SPUtils;
 import com.lorbeno.yfdmall.view.CommonH5Activity;
@@ -37,6 +38,7 @@ import com.lorbeno.yfdmall.view.SchemeActivity;
 import com.lorbeno.yfdmall.view.SplashActivity;
 import com.lorbeno.yfdmall.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.youth.banner.Banner;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -176,9 +178,17 @@ public class RebatePromotionLinkTest {
         tap(pics.findViewById(R.id.tv_pic));
         assertEquals(PictureMimeType.ofImage(), chosen[0]);
         assertFalse(pics.isShowing());
-        CityPickerDialog city = new CityPickerDialog(main).setTitle("选择城市");
+        CityPickerDialog city = new CityPickerDialog(main).setTitle("选择城市").setOnPositiveClickListener(() -> chosen[0] = -1);
         city.show();
         assertTrue(city.isShowing());
+        tap(city.findViewById(R.id.tv_positive));
+        assertEquals(-1, chosen[0]);
+        assertFalse(city.isShowing());
+
+        HomeFragment home = new HomeFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        Banner<?, ?> banner = home.getView().findViewById(R.id.banner);
+        AppHost.waitFor("the home banners", () -> banner.getRealCount() == 3);
     }
 
     private String token;

@@ -146,7 +146,7 @@ public class RefundDetailActivity extends BaseActivity {
         tvReason.setText(getString(R.string.refund_reason,bean.getReason()));
         tvAmount.setText(getString(R.string.refund_amount, bean.getApply_money()));
         tvTime.setText(getString(R.string.refund_time, bean.getApply_time()));
-        tvOrderNum.setText(getString(R.string.refund_order_num, bean.getSku_count() + ""));
+        tvOrderNum.setText(getString(R.string.refund_order_num, bean.getOrder_sn()));
     }
 
     @OnClick(R.id.iv_back)

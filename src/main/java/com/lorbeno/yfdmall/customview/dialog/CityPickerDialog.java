@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorbeno.yfdmall.R;
 
 /**
- * A dialog on the dialog_common layout that looks up only the title and content views. Each setter
- * stores its value and returns this for chaining.
+ * A dialog on the dialog_common layout that looks up the title and content views and wires its two
+ * buttons to the stored listeners. Each setter stores its value and returns this for chaining.
  */
 public class CityPickerDialog extends AlertDialog {
     private Context              context;
@@ -51,6 +51,19 @@ public class CityPickerDialog extends AlertDialog {
         tvContent = findViewById(R.id.tv_content);
         tvDialogTitle = findViewById(R.id.tv_dialog_title);
         tvDialogTitle.setText(title);
+        // As in CommonDialog: the listener, if set, runs first, then the dialog is dismissed.
+        findViewById(R.id.tv_negative).setOnClickListener(v -> {
+            if (negativeListener != null) {
+                negativeListener.onBtnClicked();
+            }
+            dismiss();
+        });
+        findViewById(R.id.tv_positive).setOnClickListener(v -> {
+            if (positiveListener != null) {
+                positiveListener.onBtnClicked();
+            }
+            dismiss();
+        });
     }
     /**
      * This overloads AlertDialog.setTitle(CharSequence). A String argument selects this method,

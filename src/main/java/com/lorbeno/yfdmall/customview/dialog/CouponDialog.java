@@ -29,7 +29,7 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * A bottom payment dialog. Every show() repeats the request for the order's repay options, keyed
- * by repayDataBean's order number.
+ * by the order number of the RepayDataBean that addContent gave it, so addContent comes first.
  */
 public class CouponDialog extends AlertDialog {
 
@@ -79,6 +79,8 @@ public class CouponDialog extends AlertDialog {
     private void initView() {
         ivDismiss = findViewById(R.id.iv_dismiss);
         rvCoupon = findViewById(R.id.rv_coupon);
+        llYfdCoin = findViewById(R.id.ll_yfd_coin);
+        tvAmountTotal = findViewById(R.id.tv_amount_total);
 
         init();
     }
@@ -88,6 +90,11 @@ public class CouponDialog extends AlertDialog {
         ivDismiss.setOnClickListener(v -> {
             dismiss();
         });
+        return this;
+    }
+
+    public CouponDialog addContent(RepayDataBean repayDataBean) {
+        this.repayDataBean = repayDataBean;
         return this;
     }
 

@@ -178,6 +178,7 @@ public class HomeFragment extends BaseFragment implements
         });
 
         bannerList = new ArrayList<>();
+        imageBannerAdapter = new ImageBannerAdapter(bannerList);
         banner.setAdapter(imageBannerAdapter);
         //说明设置这个事件的OnBannerListener的类要实现OnBannerListener接口
         banner.setOnBannerListener(this);
