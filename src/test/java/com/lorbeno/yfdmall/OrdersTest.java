@@ -112,7 +112,7 @@ public class OrdersTest {
         tap(root(list), "烟台红富士苹果");
         OrderDetailActivity detail = shown(AppHost.next(list, OrderDetailActivity.class), "等待买家付款");
         assertTrue(text(detail, R.id.tv_order_num).startsWith("订单编号: YF"));
-        CouponDialog pay = new CouponDialog(detail).addContent(new RepayDataBean(text(detail, R.id.tv_order_num).substring(6), 0, "29.90", 1, "0"));
+        CouponDialog pay = new CouponDialog(detail).addContent(new RepayDataBean(text(detail, R.id.tv_order_num).substring("订单编号: ".length()), 0, "29.90", 1, "0"));
         pay.show();
         AppHost.waitFor("the pay options", () -> ((TextView) pay.findViewById(R.id.tv_amount_total)).getText().toString().equals("总金额 ¥29.90"));
         pay.dismiss();

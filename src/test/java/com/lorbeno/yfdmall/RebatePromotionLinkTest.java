@@ -38,10 +38,10 @@ import com.lorbeno.yfdmall.view.SchemeActivity;
 import com.lorbeno.yfdmall.view.SplashActivity;
 import com.lorbeno.yfdmall.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.youth.banner.Banner;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.youth.banner.Banner;
 
 import org.junit.Rule;
 import org.junit.Test;
